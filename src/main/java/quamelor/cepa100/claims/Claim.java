@@ -1,0 +1,62 @@
+package quamelor.cepa100.claims;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+/**
+ * A protected area keyed by dimension and centre position. A new claim starts inactive with no
+ * members.
+ */
+public final class Claim {
+
+    private final UUID owner;
+    private final ResourceKey<Level> dimension;
+    private final BlockPos pos;
+    private double radius;
+    private long timestamp;
+    private final Set<UUID> members = new HashSet<>();
+    private boolean active;
+
+    public Claim(UUID owner, ResourceKey<Level> dimension, BlockPos pos, double radius, long timestamp) {
+        this.owner = owner;
+        this.dimension = dimension;
+        this.pos = pos;
+        this.radius = radius;
+        this.timestamp = timestamp;
+    }
+
+    public UUID getOwner() { return owner; }
+    public ResourceKey<Level> getDimension() { return dimension; }
+    public BlockPos getPos() { return pos; }
+    public double getRadius() { return radius; }
+    public void setRadius(double radius) { this.radius = radius; }
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    /**
+     * Returns the live set, so adding or removing here changes who the claim allows.
+     */
+    public Set<UUID> getMembers() { return members; }
+    public boolean isActive() { return active; }
+    public void setActive(boolean active) { this.active = active; }
+
+    /** El dueño y los miembros tienen acceso. */
+    public boolean allows(UUID player) {
+        // The owner is always allowed, even without being in the members set.
+        return owner.equals(player) || members.contains(player);
+    }
+
+    public String toKey() { return keyOf(dimension, pos); }
+
+    /**
+     * Builds a key such as "minecraft:overworld|10,64,-5". Two claims at the same position in the
+     * same dimension share a key.
+     */
+    public static String keyOf(ResourceKey<Level> dim, BlockPos pos) {
+        return dim.identifier() + "|" + pos.getX() + "," + pos.getY() + "," + pos.getZ();
+    }
+}

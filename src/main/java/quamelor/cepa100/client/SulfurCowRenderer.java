@@ -1,0 +1,38 @@
+package quamelor.cepa100.client;
+
+import net.minecraft.client.renderer.entity.CowRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.state.CowRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
+
+public class SulfurCowRenderer extends CowRenderer {
+    private static final Identifier TEXTURE = Identifier.fromNamespaceAndPath("extremo3",
+            "textures/entity/cow/cow_sulfurico.png");
+
+    public SulfurCowRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        // Added after the parent's layers, so it is submitted after them.
+        this.addLayer(new CowGlowLayer(this));
+    }
+
+    @Override
+    public Identifier getTextureLocation(CowRenderState cowRenderState) {
+        return TEXTURE;
+    }
+
+    /**
+     * The three flags are ignored, so the cow always uses the translucent type, whatever the
+     * parent would pick.
+     */
+    protected RenderType selectRenderType(CowRenderState cowRenderState, boolean bl, boolean bl2, boolean bl3) {
+        Identifier identifier = this.getTextureLocation(cowRenderState);
+        return RenderTypes.entityTranslucent(identifier);
+    }
+
+    @Override
+    protected RenderType getRenderType(CowRenderState cowRenderState, boolean bl, boolean bl2, boolean bl3) {
+        return this.selectRenderType(cowRenderState, bl, bl2, bl3);
+    }
+}

@@ -1,0 +1,30 @@
+package quamelor.cepa100.mobs;
+
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.monster.Blaze;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+/**
+ * Blaze whose settings come from applyConfig, applied only during spawn setup.
+ */
+public class CustomBlaze extends Blaze implements SulfurMob {
+
+    public CustomBlaze(EntityType<? extends Blaze> type, Level world) {
+        super(type, world);
+    }
+
+    /**
+     * applyConfig runs after the parent's finalizeSpawn, so the parent's setup cannot overwrite
+     * what it sets.
+     */
+    @Override
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData entityData) {
+        SpawnGroupData result = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
+        applyConfig();
+        return result;
+    }
+}
