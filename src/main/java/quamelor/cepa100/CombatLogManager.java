@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -120,7 +121,7 @@ public final class CombatLogManager {
             }
         }
         // Float.MAX_VALUE as damage so the hit kills regardless of remaining health.
-        player.hurt(player.level().damageSources().genericKill(), Float.MAX_VALUE);
+        player.hurtServer((ServerLevel) player.level(), player.level().damageSources().genericKill(), Float.MAX_VALUE);
     }
 
     public static boolean getEnabled() { return enabled; }

@@ -41,7 +41,7 @@ public final class Revenge {
         if (section.has("nerf_por_nivel")) {
             JsonObject nerf = section.getAsJsonObject("nerf_por_nivel");
             Map<String, Integer> loaded = new LinkedHashMap<>();
-            for (String level : PlayerDanger.LEVEL_NAMES) {
+            for (String level : PlayerDanger.levelNames) {
                 loaded.put(level, nerf.has(level) ? nerf.get(level).getAsInt() : nerfByLevel.getOrDefault(level, 0));
             }
             nerfByLevel = loaded;

@@ -1,0 +1,12 @@
+// Stand-in for Fabric Loader's FabricLoader: only the mod-presence query the mod uses.
+package net.fabricmc.loader.api;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return FabricLoaderImpl.INSTANCE;
+    }
+
+    boolean isModLoaded(String id);
+}

@@ -1,0 +1,36 @@
+// Stand-in for the game's CommandSourceStack: who runs a command (a player or the console).
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.PermissionSet;
+
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final ServerPlayer player;
+    private final PermissionSet permissions;
+
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, PermissionSet permissions) {
+        this.server = server;
+        this.player = player;
+        this.permissions = permissions;
+    }
+
+    public PermissionSet permissions() { return permissions; }
+
+    public MinecraftServer getServer() { return server; }
+
+    public ServerPlayer getPlayer() { return player; }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { send(message.get()); }
+
+    public void sendFailure(Component message) { send(message); }
+
+    private void send(Component message) {
+        if (player != null) player.sendSystemMessage(message);
+        else System.out.println("[Server] " + message.getString());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's FontDescription: which font a text uses.
+package net.minecraft.network.chat;
+
+import net.minecraft.resources.Identifier;
+
+public interface FontDescription {
+    record Resource(Identifier id) implements FontDescription {}
+}

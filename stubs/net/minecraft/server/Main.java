@@ -1,0 +1,49 @@
+// Stand-in for the game's dedicated server start: world folder, mod entrypoints, 20 ticks a second, console commands.
+package net.minecraft.server;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Path;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+import net.minecraft.server.dedicated.DedicatedServer;
+
+public final class Main {
+    private Main() {}
+
+    public static void main(String[] args) throws InterruptedException {
+        Path world = Path.of(args.length > 0 ? args[0] : "run/world");
+        Bootstrap.bootStrap();
+        FabricLoaderImpl.runEntrypoints(false);
+        DedicatedServer server = new DedicatedServer(world);
+        server.start();
+        System.out.println("Done! World folder: " + world.toAbsolutePath() + ". Type \"stop\" to stop.");
+        ConcurrentLinkedQueue<String> console = new ConcurrentLinkedQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                String line;
+                while ((line = in.readLine()) != null) console.add(line.trim());
+            } catch (java.io.IOException ignored) {
+                // console closed
+            }
+            console.add("stop");
+        }, "Server console handler");
+        reader.setDaemon(true);
+        reader.start();
+        long next = System.nanoTime();
+        while (server.isRunning()) {
+            String line;
+            while ((line = console.poll()) != null) {
+                if (line.equals("stop")) server.halt(false);
+                else if (!line.isEmpty()) server.runConsoleCommand(line);
+            }
+            server.tickServer();
+            next += 50_000_000L;
+            long wait = next - System.nanoTime();
+            if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+        }
+        System.out.println("Stopping server");
+        server.stopServer();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the game's DamageSource: the kind of damage and who caused it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final String msgId;
+    private final Entity causingEntity;
+    private final Entity directEntity;
+
+    public DamageSource(String msgId, Entity directEntity, Entity causingEntity) {
+        this.msgId = msgId;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public String getMsgId() { return msgId; }
+
+    public Entity getEntity() { return causingEntity; }
+
+    public Entity getDirectEntity() { return directEntity; }
+
+    public boolean isBypassInvul() { return "genericKill".equals(msgId); }
+
+    @Override public String toString() { return "DamageSource (" + msgId + ")"; }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the game's LivingEntity: health, attributes and effects; damage and death fire Fabric's events.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes;
+    private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private float health;
+    protected boolean dead;
+    public int deathTime;
+
+    @SuppressWarnings("unchecked")
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(DefaultAttributes.getSupplier(type));
+        this.health = getMaxHealth();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR)
+                .add(Attributes.SCALE).add(Attributes.JUMP_STRENGTH).add(Attributes.WAYPOINT_TRANSMIT_RANGE)
+                .add(Attributes.WAYPOINT_RECEIVE_RANGE);
+    }
+
+    public AttributeMap getAttributes() { return attributes; }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
+
+    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+
+    public float getHealth() { return health; }
+
+    public void setHealth(float value) { this.health = Math.max(0f, Math.min(value, getMaxHealth())); }
+
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+
+    public void heal(float amount) {
+        if (getHealth() > 0) setHealth(getHealth() + amount);
+    }
+
+    public boolean isDeadOrDying() { return health <= 0f; }
+
+    @Override public boolean isAlive() { return !isRemoved() && health > 0f; }
+
+    /**
+     * Server damage: ALLOW_DAMAGE may refuse it; health drops by the amount; AFTER_DAMAGE follows;
+     * at zero health ALLOW_DEATH decides and the entity dies.
+     */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (isRemoved() || dead || health <= 0f) return false;
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        float taken = actuallyHurt(level, source, amount);
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, taken, false);
+        if (isDeadOrDying() && !checkTotemDeathProtection(source)
+                && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
+            die(source);
+        }
+        return true;
+    }
+
+    protected float actuallyHurt(ServerLevel level, DamageSource source, float amount) {
+        float taken = Math.min(amount, getHealth());
+        setHealth(getHealth() - amount);
+        return taken;
+    }
+
+    /** A totem of undying in a hand saves the entity (the stand-in has none yet). */
+    protected boolean checkTotemDeathProtection(DamageSource source) { return false; }
+
+    public void die(DamageSource source) {
+        if (dead) return;
+        dead = true;
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+        onDied();
+    }
+
+    /** What happens to the body after death; mobs are removed. */
+    protected void onDied() { remove(RemovalReason.KILLED); }
+
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
+
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
+
+    public boolean addEffect(MobEffectInstance instance) {
+        MobEffectInstance old = activeEffects.get(instance.getEffect());
+        if (old != null && old.getAmplifier() > instance.getAmplifier()) return false;
+        activeEffects.put(instance.getEffect(), instance);
+        return true;
+    }
+
+    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
+
+    public boolean removeAllEffects() {
+        boolean any = !activeEffects.isEmpty();
+        activeEffects.clear();
+        return any;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        activeEffects.values().removeIf(e -> !e.tick());
+    }
+}
