@@ -9,7 +9,7 @@ public final class Bootstrap {
     public static synchronized void bootStrap() {
         if (done) return;
         done = true;
-        for (String name : new String[] {"net.minecraft.world.level.block.Blocks", "net.minecraft.world.effect.MobEffects",
+        for (String name : new String[] {"net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects",
                 "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.entity.EntityType"}) {
             try {
                 Class.forName(name);

@@ -1,0 +1,69 @@
+// Stand-in for the game's Item: an item kind with its default components.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Item {
+    private final DataComponentMap components;
+    private final ResourceKey<Item> id;
+
+    public Item(Properties properties) {
+        this.components = properties.components.copy();
+        this.id = properties.id;
+    }
+
+    public DataComponentMap components() { return components; }
+
+    public String getDescriptionId() {
+        Identifier key = id != null ? id.identifier() : BuiltInRegistries.ITEM.getKey(this);
+        return "item." + key.getNamespace() + "." + key.getPath().replace('/', '.');
+    }
+
+    public Component getName(ItemStack stack) {
+        Component name = components.get(DataComponents.ITEM_NAME);
+        return name != null ? name : Component.translatable(getDescriptionId());
+    }
+
+    public int getDefaultMaxStackSize() {
+        Integer max = components.get(DataComponents.MAX_STACK_SIZE);
+        return max == null ? 64 : max;
+    }
+
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    /** Using the item in the air; the plain item does nothing. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public static class Properties {
+        final DataComponentMap components = new DataComponentMap();
+        ResourceKey<Item> id;
+
+        public Properties() {
+            components.set(DataComponents.MAX_STACK_SIZE, 64);
+        }
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
+
+        public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.set(type, value);
+            return this;
+        }
+    }
+}
