@@ -41,6 +41,10 @@ public class BlockPos {
 
     public BlockPos west() { return offset(-1, 0, 0); }
 
+    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
+
+    public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
+
     public BlockPos immutable() { return this; }
 
     public double distSqr(BlockPos o) {

@@ -111,6 +111,17 @@ public abstract class Entity {
     /** Damage taken on the server; a plain entity takes none. */
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
 
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
+
+    /** A player uses this entity; a plain entity does nothing. */
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     public Component getCustomName() { return customName; }
 
     public boolean hasCustomName() { return customName != null; }

@@ -9,6 +9,9 @@ public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = register("player",
             new EntityType<>(null, MobCategory.MISC, 0.6f, 1.8f));
 
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = register("item",
+            new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC, 0.25f, 0.25f));
+
     private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
         net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, net.minecraft.resources.Identifier.withDefaultNamespace(name), type);
         return type;

@@ -44,6 +44,9 @@ public class Item {
     /** Using the item in the air; the plain item does nothing. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
+    /** Using the item on a block; the plain item does nothing. */
+    public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) { return InteractionResult.PASS; }
+
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public static class Properties {

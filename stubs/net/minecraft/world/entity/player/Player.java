@@ -23,12 +23,30 @@ public abstract class Player extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1);
+        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1)
+                // players show on and see the locator bar at any distance
+                .add(Attributes.WAYPOINT_TRANSMIT_RANGE, 6.0E7).add(Attributes.WAYPOINT_RECEIVE_RANGE, 6.0E7);
     }
 
     public GameProfile getGameProfile() { return gameProfile; }
 
     public Inventory getInventory() { return inventory; }
+
+    public boolean isCreative() { return false; }
+
+    public boolean isSpectator() { return false; }
+
+    /** A melee hit with the attack damage attribute. */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (level() instanceof net.minecraft.server.level.ServerLevel server) {
+            target.hurtServer(server, level().damageSources().playerAttack(this), (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE));
+        }
+    }
+
+    /** The player uses an entity with the item in that hand. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity target, net.minecraft.world.InteractionHand hand) {
+        return target.interact(this, hand);
+    }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {

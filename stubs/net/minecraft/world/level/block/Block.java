@@ -15,4 +15,10 @@ public class Block extends BlockBehaviour {
     public BlockState defaultBlockState() { return defaultState; }
 
     protected void registerDefaultState(BlockState state) { this.defaultState = state; }
+
+    /** Called before a player breaks the block; returns the state being broken. */
+    public BlockState playerWillDestroy(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state,
+                                        net.minecraft.world.entity.player.Player player) {
+        return state;
+    }
 }
