@@ -25,6 +25,11 @@ public class CommandSourceStack {
 
     public ServerPlayer getPlayer() { return player; }
 
+    public ServerPlayer getPlayerOrException() throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+        if (player == null) throw new com.mojang.brigadier.exceptions.CommandSyntaxException("A player is required to run this command here");
+        return player;
+    }
+
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { send(message.get()); }
 
     public void sendFailure(Component message) { send(message); }

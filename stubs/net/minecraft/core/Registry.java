@@ -12,7 +12,7 @@ import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
@@ -68,6 +68,8 @@ public class Registry<T> implements Iterable<T> {
         Holder.Reference<T> holder = byId.get(id);
         return holder == null ? Optional.empty() : Optional.of(holder.value());
     }
+
+    public Optional<T> getOptional(ResourceKey<T> key) { return getOptional(key.identifier()); }
 
     public Identifier getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);

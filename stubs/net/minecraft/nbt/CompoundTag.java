@@ -80,5 +80,12 @@ public class CompoundTag implements Tag {
 
     @Override public int hashCode() { return values.hashCode(); }
 
-    @Override public String toString() { return values.toString(); }
+    public ListTag getListOrEmpty(String key) { return values.get(key) instanceof ListTag l ? l : new ListTag(); }
+
+    public Optional<byte[]> getByteArray(String key) {
+        return values.get(key) instanceof byte[] a ? Optional.of(a) : Optional.empty();
+    }
+
+    /** SNBT text, as TagParser reads it back. */
+    @Override public String toString() { return TagParser.write(this); }
 }

@@ -10,7 +10,8 @@ public final class Bootstrap {
         if (done) return;
         done = true;
         for (String name : new String[] {"net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects",
-                "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.entity.EntityType"}) {
+                "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.entity.EntityType",
+                "net.minecraft.world.entity.EntityTypes"}) {
             try {
                 Class.forName(name);
             } catch (ClassNotFoundException e) {

@@ -41,6 +41,11 @@ public abstract class MinecraftServer {
 
     public PlayerList getPlayerList() { return playerList; }
 
+    private final net.minecraft.core.RegistryAccess.Frozen registryAccess = new net.minecraft.core.RegistryAccess.Frozen();
+
+    /** The registries of this server, the data-driven ones included. */
+    public net.minecraft.core.RegistryAccess.Frozen registryAccess() { return registryAccess; }
+
     public int getTickCount() { return tickCount; }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
@@ -64,8 +69,14 @@ public abstract class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /** Queues a task for the server thread (from any thread); queued tasks run before the next tick. */
+    public void execute(Runnable task) { tasks.add(task); }
+
     /** One server tick: the tick count rises, the tick events fire around the levels' ticks. */
     public void tickServer() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         tickCount++;
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         for (ServerLevel level : levels.values()) level.tick();
@@ -87,9 +98,23 @@ public abstract class MinecraftServer {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 
-    /** Runs a console line as a server command. */
+    /** Runs a console line as a server command, through the game's command dispatcher. */
     public void runConsoleCommand(String line) {
-        System.out.println("Unknown command: " + line);
+        getCommands().performPrefixedCommand(createCommandSourceStack(), line);
+    }
+
+    private net.minecraft.commands.Commands commands;
+
+    /** The command tree, built (and CommandRegistrationCallback fired) on first use. */
+    public net.minecraft.commands.Commands getCommands() {
+        if (commands == null) commands = new net.minecraft.commands.Commands(isDedicatedServer()
+                ? net.minecraft.commands.Commands.CommandSelection.DEDICATED : net.minecraft.commands.Commands.CommandSelection.INTEGRATED);
+        return commands;
+    }
+
+    /** The console's command source: operator level 4. */
+    public net.minecraft.commands.CommandSourceStack createCommandSourceStack() {
+        return new net.minecraft.commands.CommandSourceStack(this, null, new net.minecraft.server.permissions.PermissionSet(4));
     }
 
     /**

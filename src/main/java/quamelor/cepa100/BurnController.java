@@ -48,7 +48,7 @@ public final class BurnController {
                 // Offline players keep counting down but take no damage.
                 ServerPlayer player = server.getPlayerList().getPlayer(entry.getKey());
                 if (player != null && player.isAlive()) {
-                    ServerLevel level = player.level();
+                    ServerLevel level = (ServerLevel) player.level();
                     DamageSource fireDamage = level.damageSources().magic();
                     // Clearing the hurt cooldown stops the hit being absorbed by the
                     // invulnerability window from earlier damage.

@@ -70,7 +70,7 @@ public final class BurnManager {
                 // skipped.
                 ServerPlayer player = server.getPlayerList().getPlayer(entry.getKey());
                 if (player != null && player.isAlive()) {
-                    ServerLevel level = player.level();
+                    ServerLevel level = (ServerLevel) player.level();
                     DamageSource magic = level.damageSources().magic();
                     player.invulnerableTime = 0;
                     player.hurtServer(level, magic, (float) state.damagePerHit);

@@ -38,6 +38,18 @@ public class HiddenTextDisplay extends Display.TextDisplay {
         return opacity;
     }
 
+    /** Altura de montaje sobre el vehículo (la lee CuboEnCabezaMixin). */
+    private double bloqueBaseHeight;
+
+    /** Fija la altura de montaje; la pone quien crea el display. */
+    public void setBloqueBaseHeight(double height) {
+        this.bloqueBaseHeight = height;
+    }
+
+    public double bloqueBaseHeight() {
+        return bloqueBaseHeight;
+    }
+
     /**
      * No se envía al jugador cuyo UUID está en {@code hiddenFrom}; para el resto
      * se aplica el comportamiento normal.

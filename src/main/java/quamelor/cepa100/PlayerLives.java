@@ -16,14 +16,18 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.NameAndId;
+import net.minecraft.server.players.UserBanListEntry;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 
 /**
  * Sistema de vidas de los jugadores.
@@ -196,6 +200,14 @@ public final class PlayerLives {
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!(entity instanceof ServerPlayer player)) return;
 
+            // Muerto por otro jugador: sube la peligrosidad del asesino, la víctima gana venganza
+            // contra quienes la golpearon y pierde el porcentaje de puntos de su nivel.
+            if (source.getEntity() instanceof ServerPlayer killer && killer != player) {
+                PlayerDanger.onKill(killer);
+                Revenge.onPlayerKilled(player);
+                PointsManager.deductPercent(player, PlayerDanger.getMoneyLossPercent(player));
+            }
+
             // Suelta los objetos-llave retirados al morir.
             java.util.List<ItemStack> keys = PlayerLives.keyItems.remove(player.getUUID());
             if (keys != null) {
@@ -212,6 +224,8 @@ public final class PlayerLives {
                 player.level().addFreshEntity(new ItemEntity(
                     player.level(), player.getX(), player.getY(), player.getZ(), stack));
             }
+            // Era su última vida: eliminación definitiva.
+            applyFinalElimination(player);
         });
 
         // Persistencia de corazones permanentes perdidos:
@@ -230,6 +244,18 @@ public final class PlayerLives {
                 applyHeartPenalty(newPlayer, lost);
             }
         });
+    }
+
+    /** Espectador o baneo (con desconexión) según el modo de eliminación definitiva. */
+    private static void applyFinalElimination(ServerPlayer player) {
+        if (finalEliminationMode == EliminationMode.BANEO) {
+            Component reason = Component.literal("Te has quedado sin vidas.");
+            player.level().getServer().getPlayerList().getBans().add(new UserBanListEntry(
+                new NameAndId(player.getGameProfile()), null, "extremo3", null, reason.getString()));
+            player.connection.disconnect(reason);
+        } else {
+            player.setGameMode(GameType.SPECTATOR);
+        }
     }
 
     /** Saca del inventario todos los objetos-llave y los devuelve. */

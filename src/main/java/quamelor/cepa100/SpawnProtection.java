@@ -7,9 +7,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -75,6 +79,28 @@ public final class SpawnProtection {
         // A left click with the wand returns FAIL, which cancels the attack so the wand does not
         // start breaking the block.
         AttackBlockCallback.EVENT.register(SpawnProtection::onAttackBlock);
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> registerCommand(dispatcher));
+    }
+
+    /** "/spawnprotection wand|accept" (solo game masters): da la vara y fija el área marcada con ella. */
+    private static void registerCommand(CommandDispatcher<CommandSourceStack> dispatcher) {
+        dispatcher.register(Commands.literal("spawnprotection")
+            .requires(source -> Commands.LEVEL_GAMEMASTERS.check(source.permissions()))
+            .then(Commands.literal("wand").executes(context -> {
+                ServerPlayer player = context.getSource().getPlayerOrException();
+                ItemStack wand = createWand();
+                if (!player.getInventory().add(wand)) player.drop(wand, false);
+                return 1;
+            }))
+            .then(Commands.literal("accept").executes(context -> {
+                String area = confirmSelection(context.getSource().getPlayerOrException());
+                if (area == null) {
+                    context.getSource().sendFailure(Component.literal("Falta marcar una esquina con la vara."));
+                    return 0;
+                }
+                context.getSource().sendSuccess(() -> Component.literal("Spawn protegido: " + area), true);
+                return 1;
+            })));
     }
 
     public static void reload() {

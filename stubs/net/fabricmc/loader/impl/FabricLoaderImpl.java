@@ -34,6 +34,8 @@ public final class FabricLoaderImpl implements FabricLoader {
         JsonObject entrypoints = MixinAgent.readModJson().getAsJsonObject("entrypoints");
         if (!mainDone) {
             mainDone = true;
+            // A present minimap mod initializes before this mod's entrypoints.
+            if (INSTANCE.isModLoaded("xaerominimap")) xaero.common.effect.MinimapEffects.register();
             for (Object entry : create(entrypoints, "main")) ((ModInitializer) entry).onInitialize();
         }
         if (client && !clientDone) {

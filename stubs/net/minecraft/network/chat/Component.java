@@ -13,6 +13,9 @@ public interface Component extends FormattedText {
 
     MutableComponent copy();
 
+    /** The text laid out for drawing. */
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() { return net.minecraft.util.FormattedCharSequence.forward(getString()); }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

@@ -39,6 +39,7 @@ public class ServerPlayerGameMode {
     /** The player uses the item in the air: UseItemCallback first, then the item. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
+        if (player.getCooldowns().isOnCooldown(stack)) return InteractionResult.PASS;
         InteractionResult r = UseItemCallback.EVENT.invoker().interact(player, level, hand);
         if (r != InteractionResult.PASS) return r;
         return stack.getItem().use(level, player, hand);

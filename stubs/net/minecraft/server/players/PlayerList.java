@@ -31,6 +31,10 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
 
+    private final UserBanList bans = new UserBanList();
+
+    public UserBanList getBans() { return bans; }
+
     public int getPlayerCount() { return players.size(); }
 
     public ServerPlayer getPlayer(UUID id) {
@@ -90,6 +94,12 @@ public class PlayerList {
 
     public void broadcastAll(Packet<?> packet) {
         for (ServerPlayer p : players) p.connection.send(packet);
+    }
+
+    /** A player's chat line: the server logs it decorated; every client gets it with its chat type to decorate. */
+    public void broadcastChatMessage(Component content, ServerPlayer sender, net.minecraft.network.chat.ChatType.Bound bound) {
+        System.out.println("[Chat] " + bound.decorate(content).getString());
+        for (ServerPlayer p : players) p.connection.send(new net.minecraft.network.protocol.game.ClientboundPlayerChatPacket(sender.getUUID(), content, bound));
     }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {

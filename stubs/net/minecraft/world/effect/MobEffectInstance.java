@@ -29,6 +29,11 @@ public class MobEffectInstance {
         this(effect, duration, 0);
     }
 
+    /** A copy with the same remaining duration. */
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+    }
+
     public Holder<MobEffect> getEffect() { return effect; }
 
     public int getDuration() { return duration; }

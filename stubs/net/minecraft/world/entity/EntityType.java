@@ -35,6 +35,22 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
 
+    public T create(Level level, EntitySpawnReason reason) {
+        T entity = create(level);
+        if (entity != null) entity.spawnReason = reason;
+        return entity;
+    }
+
+    /** Creates the entity on a block, lets a mob finish its spawn setup and adds it (spawn eggs, /summon). */
+    public T spawn(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, EntitySpawnReason reason) {
+        T entity = create(level, reason);
+        if (entity == null) return null;
+        entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);
+        if (entity instanceof Mob mob) mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(1.0f), reason, null);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
     public MobCategory getCategory() { return category; }
 
     public float getWidth() { return width; }

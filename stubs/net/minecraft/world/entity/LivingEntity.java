@@ -79,13 +79,33 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected float actuallyHurt(ServerLevel level, DamageSource source, float amount) {
+        amount = getDamageAfterMagicAbsorb(source, amount);
         float taken = Math.min(amount, getHealth());
         setHealth(getHealth() - amount);
         return taken;
     }
 
-    /** A totem of undying in a hand saves the entity (the stand-in has none yet). */
-    protected boolean checkTotemDeathProtection(DamageSource source) { return false; }
+    /** What is left of the damage after protective effects and enchantments; the plain entity keeps it all. */
+    protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) { return amount; }
+
+    /**
+     * A held item with death protection (a totem of undying) saves the entity from damage that does not
+     * bypass invulnerability: one is used up, health goes to 1, effects are cleared and its effects given.
+     */
+    protected boolean checkTotemDeathProtection(DamageSource source) {
+        if (source.isBypassInvul()) return false;
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = getItemInHand(hand);
+            net.minecraft.world.item.component.DeathProtection protection = stack.get(net.minecraft.core.component.DataComponents.DEATH_PROTECTION);
+            if (protection == null) continue;
+            stack.shrink(1);
+            setHealth(1.0f);
+            removeAllEffects();
+            for (MobEffectInstance effect : protection.deathEffects()) addEffect(new MobEffectInstance(effect));
+            return true;
+        }
+        return false;
+    }
 
     public void die(DamageSource source) {
         if (dead) return;
@@ -141,4 +161,21 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         activeEffects.values().removeIf(e -> !e.tick());
     }
+
+    /** The type's box scaled by the SCALE attribute. */
+    @Override
+    public EntityDimensions getDimensions() { return super.getDimensions().scale((float) getAttributeValue(Attributes.SCALE)); }
+
+    /** Landing after a fall: the blocks beyond 3 hurt, one point each (times the multiplier). */
+    public boolean causeFallDamage(double fallDistance, float multiplier, DamageSource source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0) * multiplier);
+        if (damage <= 0 || !(level() instanceof ServerLevel server)) return false;
+        hurtServer(server, source, damage);
+        return true;
+    }
+
+    /** Body and head yaw, this tick and the last (the client interpolates between them). */
+    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
+
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
 }

@@ -41,11 +41,33 @@ public class Item {
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
+    /** Each tick the item is carried in an inventory; the plain item does nothing. */
+    public void inventoryTick(ItemStack stack, net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.Entity entity,
+                              net.minecraft.world.entity.EquipmentSlot slot) {}
+
     /** Using the item in the air; the plain item does nothing. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
+    /** Using the item on a living entity; the plain item does nothing. */
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, net.minecraft.world.entity.LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     /** Using the item on a block; the plain item does nothing. */
     public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) { return InteractionResult.PASS; }
+
+    /** Eating or drinking ends: a consumable stack is used up by one. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
+        net.minecraft.world.item.component.Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        return consumable != null ? consumable.onConsume(level, entity, stack) : stack;
+    }
+
+    /** Extra tooltip lines; the plain item adds none. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, net.minecraft.world.item.component.TooltipDisplay display,
+                                java.util.function.Consumer<Component> tooltip, TooltipFlag flag) {}
+
+    /** What a tooltip is built in (the client's registries). */
+    public interface TooltipContext {}
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
@@ -64,9 +86,18 @@ public class Item {
 
         public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
 
+        public Properties food(net.minecraft.world.food.FoodProperties food) {
+            return component(DataComponents.FOOD, food).component(DataComponents.CONSUMABLE, net.minecraft.world.item.component.Consumables.DEFAULT_FOOD);
+        }
+
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.set(type, value);
             return this;
         }
+    }
+
+    /** This item's entry in the item registry. */
+    public net.minecraft.core.Holder.Reference<Item> builtInRegistryHolder() {
+        return BuiltInRegistries.ITEM.get(BuiltInRegistries.ITEM.getKey(this)).orElseThrow();
     }
 }

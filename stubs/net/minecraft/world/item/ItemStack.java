@@ -32,6 +32,15 @@ public final class ItemStack {
 
     public boolean is(Item other) { return getItem() == other; }
 
+    /** Adds the enchantment at that level. */
+    public void enchant(net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment, int level) {
+        net.minecraft.world.item.enchantment.EnchantmentHelper.updateEnchantments(this, m -> m.set(enchantment, level));
+    }
+
+    public boolean is(net.minecraft.tags.TagKey<Item> tag) {
+        return !isEmpty() && tag.contains(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem()));
+    }
+
     public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
@@ -100,4 +109,41 @@ public final class ItemStack {
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
+
+    /** What this stack changed against its item's default components. */
+    public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
+        DataComponentMap added = new DataComponentMap();
+        java.util.Set<DataComponentType<?>> removed = new java.util.HashSet<>();
+        if (!isEmpty()) {
+            java.util.Map<DataComponentType<?>, Object> defaults = item.components().values();
+            components.values().forEach((type, value) -> {
+                if (!java.util.Objects.equals(defaults.get(type), value)) added.values().put(type, value);
+            });
+            for (DataComponentType<?> type : defaults.keySet()) if (!components.has(type)) removed.add(type);
+        }
+        return new net.minecraft.core.component.DataComponentPatch(added, removed);
+    }
+
+    /** Item id and count; an empty stack is an empty map. */
+    public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = new com.mojang.serialization.Codec<>() {
+        @Override
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, ItemStack stack) {
+            T map = ops.emptyMap();
+            if (stack.isEmpty()) return com.mojang.serialization.DataResult.success(map);
+            String id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            T withId = ops.mergeToMap(map, ops.createString("id"), ops.createString(id)).result().orElseThrow();
+            return ops.mergeToMap(withId, ops.createString("count"), ops.createInt(stack.getCount()));
+        }
+
+        @Override
+        public <T> com.mojang.serialization.DataResult<ItemStack> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            java.util.Optional<String> id = ops.get(input, "id").result().flatMap(v -> ops.getStringValue(v).result());
+            if (id.isEmpty()) return com.mojang.serialization.DataResult.success(EMPTY);
+            net.minecraft.resources.Identifier key = net.minecraft.resources.Identifier.tryParse(id.get());
+            java.util.Optional<Item> found = key == null ? java.util.Optional.empty() : net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(key);
+            if (found.isEmpty()) return com.mojang.serialization.DataResult.error(() -> "Unknown item " + id.get());
+            int count = ops.get(input, "count").result().flatMap(v -> ops.getNumberValue(v).result()).map(Number::intValue).orElse(1);
+            return com.mojang.serialization.DataResult.success(new ItemStack(found.get(), count));
+        }
+    };
 }

@@ -52,8 +52,18 @@ public final class Items {
     public static final Item POTION = register("potion", 1);
     public static final Item SHIELD = register("shield", 1);
     public static final Item TURTLE_HELMET = register("turtle_helmet", 1);
-    public static final Item WATER_BUCKET = register("water_bucket", 1);
+    public static final Item BUCKET = register("bucket", 16);
+    public static final Item WATER_BUCKET = registerItem("water_bucket", new BucketItem(net.minecraft.world.level.material.Fluids.WATER,
+            new Item.Properties().setId(key("water_bucket")).stacksTo(1)));
+    public static final Item NAME_TAG = registerItem("name_tag", new NameTagItem(new Item.Properties().setId(key("name_tag"))));
+    public static final Item FILLED_MAP = registerItem("filled_map", new MapItem(new Item.Properties().setId(key("filled_map"))));
+    public static final Item TOTEM_OF_UNDYING = registerItem("totem_of_undying", new Item(new Item.Properties().setId(key("totem_of_undying")).stacksTo(1)
+            .component(net.minecraft.core.component.DataComponents.DEATH_PROTECTION, net.minecraft.world.item.component.DeathProtection.TOTEM_OF_UNDYING)));
     public static final Item WOODEN_HOE = register("wooden_hoe", 1);
+
+    private static ResourceKey<Item> key(String name) { return ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
+
+    private static Item registerItem(String name, Item item) { return Registry.register(BuiltInRegistries.ITEM, key(name), item); }
 
     private static Item register(String name, int maxStack) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -37,6 +38,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.ModItems;
+import quamelor.cepa100.network.WithdrawPacket;
 
 /**
  * Maneja todo lo del banco: saldos en banco.json por UUID,
@@ -64,6 +66,10 @@ public final class BankManager {
         UseBlockCallback.EVENT.register(BankManager::onUseBlock);
         // Si rompen el bloque del banco: borrar posición y dropear el item
         PlayerBlockBreakEvents.BEFORE.register(BankManager::onBlockBreak);
+        // La pantalla "Sacar Dinero" manda la cantidad a retirar
+        ServerPlayNetworking.registerGlobalReceiver(WithdrawPacket.TYPE, (packet, context) -> {
+            if (context.player().containerMenu instanceof WithdrawMenu menu) menu.withdraw(packet.amount());
+        });
     }
 
     /** Calcula la ruta de banco.json en la carpeta del mundo y carga los datos. */

@@ -242,11 +242,11 @@ public final class TradeMachines {
             }
             // Offers are rebuilt from the stored recipes on every open, so edits apply to the next
             // window opened.
-            final MachineMerchant merchant = new MachineMerchant(buildOffers(recipes), level, machinePos, key);
+            final TradeMerchant merchant = new TradeMerchant(buildOffers(recipes), level, machinePos, key);
             // While this entry remains, further right clicks on the same machine do nothing for
             // this player.
             openMachines.put(sp.getUUID(), key);
-            merchant.open(sp, Component.literal("Máquina de Tradeos"));
+            merchant.startTrading(sp, Component.literal("Máquina de Tradeos"));
             return InteractionResult.SUCCESS;
         }
     }

@@ -18,13 +18,13 @@ public class SulfuricWardenRenderer extends WardenRenderer {
     }
 
     /**
-     * The vanilla render type is used only when ClientFlags.ENABLED is true. Otherwise
+     * The vanilla render type is used only when ClientFlags.enabled is true. Otherwise
      * entityTranslucent is used on the same texture, and visible, ghost and glowing are ignored.
      */
     protected RenderType chooseRenderType(WardenRenderState state, boolean visible,
                                           boolean ghost, boolean glowing) {
         // Con flag: el render type vanilla. Sin flag: translucent.
-        if (ClientFlags.ENABLED) {
+        if (ClientFlags.enabled) {
             return super.getRenderType(state, visible, ghost, glowing);
         }
         return RenderTypes.entityTranslucent(getTextureLocation(state));

@@ -87,8 +87,8 @@ import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.ModItems;
 import quamelor.cepa100.claims.ClaimManager;
 import quamelor.cepa100.mobs.ModEntities;
-import quamelor.cepa100.network.BoxSyncPayload;
-import quamelor.cepa100.network.GridSyncPayload;
+import quamelor.cepa100.NetworkPayloads.BoxSyncPayload;
+import quamelor.cepa100.NetworkPayloads.GridSyncPayload;
 import quamelor.cepa100.progress.SeasonManager;
 import quamelor.cepa100.spawn.MobTable;
 import quamelor.cepa100.spawn.MobVariant;
@@ -791,7 +791,7 @@ public final class DropManager {
 				}
 				if (!placed) { mob.discard(); continue; }
 				// Apply the mob's variant from MobTable.
-				MobVariant variant = MobTable.variantFor(type);
+				MobVariant variant = MobTable.getVariant(type);
 				if (variant != null) MobTable.applyVariant(mob, variant);
 				level.addFreshEntity(mob);
 				// Tracked by UUID so the simultaneous caps hold across waves.
@@ -814,7 +814,7 @@ public final class DropManager {
 		for (EntityType<?> type : waveMobTypes) {
 			if (type == ModEntities.SULFUR_CREEPER && creepersNow >= waveMaxCreepers) continue;
 			if (type == ModEntities.SULFUR_RABBIT  && rabbitsNow  >= waveMaxRabbits)  continue;
-			if (MobTable.variantFor(type) == null) continue; // types without a variant are skipped
+			if (MobTable.getVariant(type) == null) continue; // types without a variant are skipped
 			pool.add(type);
 		}
 		// null ends the wave early when every type is capped or has no variant.

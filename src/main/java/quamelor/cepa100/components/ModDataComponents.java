@@ -15,11 +15,11 @@ public final class ModDataComponents {
      * The persistent codec stores the component with saved item data. The stream codec sends it to
      * clients.
      */
-    public static final DataComponentType<KeyDropData> dropDataComponent =
+    public static final DataComponentType<DropKeyData> dropDataComponent =
             Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, componentKey,
-                    DataComponentType.<KeyDropData>builder()
-                            .persistent(KeyDropData.CODEC)
-                            .networkSynchronized(KeyDropData.STREAM_CODEC)
+                    DataComponentType.<DropKeyData>builder()
+                            .persistent(DropKeyData.CODEC)
+                            .networkSynchronized(DropKeyData.STREAM_CODEC)
                             .build());
 
     private ModDataComponents() {

@@ -63,12 +63,13 @@ public class CoreMenu extends AbstractContainerMenu {
     };
     private final Claim core;
     /**
-     * Fixed when the menu is built. The client-side constructor always passes false.
+     * Fixed when the menu is built. The client-side constructor passes false; there the remove
+     * item, which the server puts only in the owner's menu, tells ownership.
      */
     private final boolean owner;
 
     public boolean isOwner() {
-        return owner;
+        return owner || !fuelContainer.getItem(SLOT_REMOVE).isEmpty();
     }
 
     public CoreMenu(int containerId, Inventory inv) {

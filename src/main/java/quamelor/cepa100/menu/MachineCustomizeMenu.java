@@ -121,16 +121,16 @@ public class MachineCustomizeMenu extends AbstractContainerMenu {
     }
 
     private ItemStack createOfferStack(MachineRecipe offer) {
-        Item first = offer.firstInput().getItem();
+        Item first = offer.ingredient().getItem();
         Item result = offer.result().getItem();
         String firstName = itemName(first);
         // Example: 3x diamond + 1x emerald for 2x apple gives the name "diamond + emerald ->
         // apple" and the lore "3x diamond + 1x emerald por 2x apple".
-        String costName = offer.firstInput().getCount() + "x " + itemName(first);
-        if (offer.hasSecondInput()) {
-            Item second = offer.secondInput().getItem();
+        String costName = offer.ingredient().getCount() + "x " + itemName(first);
+        if (offer.hasSecondIngredient()) {
+            Item second = offer.secondIngredient().getItem();
             firstName += " + " + itemName(second);
-            costName += " + " + offer.secondInput().getCount() + "x " + itemName(second);
+            costName += " + " + offer.secondIngredient().getCount() + "x " + itemName(second);
         }
 
         Item visual = result != null ? result : Items.BARRIER;

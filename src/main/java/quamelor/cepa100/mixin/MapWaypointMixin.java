@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import quamelor.cepa100.waypoint.Waypoint2;
+import quamelor.cepa100.waypoint.Waypoint;
 import quamelor.cepa100.waypoint.WaypointManager;
 
 @Mixin(MapItemSavedData.class)
@@ -40,9 +40,9 @@ public abstract class MapWaypointMixin {
 
         String dimId = self.dimension.identifier().toString();
         // Runs on every carried tick for each waypoint visible to this player.
-        for (Waypoint2 wp : WaypointManager.listVisibleFor(sp)) {
+        for (Waypoint wp : WaypointManager.listVisibleFor(sp)) {
             // Waypoints from other dimensions would otherwise be drawn on this map.
-            if (!wp.dimensionId().equals(dimId)) continue;
+            if (!wp.dimension().equals(dimId)) continue;
 
             // A stable id per waypoint means repeated ticks address the same decoration instead of
             // piling up new ones.
@@ -56,7 +56,7 @@ public abstract class MapWaypointMixin {
                 level,
                 decorId,
                 x, z, rot,
-                Component.literal(wp.name())
+                Component.literal(wp.nombre())
             );
         }
     }

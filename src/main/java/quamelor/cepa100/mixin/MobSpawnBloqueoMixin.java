@@ -41,7 +41,7 @@ public class MobSpawnBloqueoMixin {
         // Los cubos de sulfuro solo aparecen de forma natural si tienen entrada en la tabla.
         if (reason == EntitySpawnReason.NATURAL
                 && (type == ModEntities.EXPLOSIVE_SULFUR_CUBE || type == ModEntities.SULFUR_GELATINOUS_CUBE)
-                && MobTable.getEntry(type) == null) {
+                && MobTable.getVariant(type) == null) {
             cir.setReturnValue(false);
         }
     }

@@ -42,9 +42,9 @@ public abstract class RestriccionPortalMixin {
 
         // Resolver el destino del portal para comprobar si está restringido.
         TeleportTransition destination = processor.getPortalDestination(level, entity);
-        ResourceKey<Level> destinoKey = destination.newLevel();
+        ServerLevel destino = destination.newLevel();
         // A blocked destination returns false, so the player stays put while still inside the
         // portal.
-        return !DimensionGate.isDimensionBlocked(player, destinoKey);
+        return !DimensionGate.isDimensionBlocked(player, destino);
     }
 }

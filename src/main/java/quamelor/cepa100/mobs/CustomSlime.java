@@ -65,10 +65,10 @@ public class CustomSlime extends Slime {
     @Override
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData entityData) {
         SpawnGroupData result = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
-        var variant = quamelor.cepa100.spawn.MobTable.find(this.getType());
+        var variant = quamelor.cepa100.spawn.MobTable.getVariant(this.getType());
         // With no table entry for this type, the slime keeps the stats from applyStats.
         if (variant != null) {
-            quamelor.cepa100.spawn.MobTable.apply(this, variant);
+            quamelor.cepa100.spawn.MobTable.applyVariant(this, variant);
         }
         return result;
     }

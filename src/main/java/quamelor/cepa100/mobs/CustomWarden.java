@@ -6,11 +6,15 @@ import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Unit;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -36,11 +40,18 @@ public class CustomWarden extends Warden {
     // ============================================
 
     public void applyConfig() {
-        var variant = quamelor.cepa100.spawn.MobTable.find(this.getType());
+        var variant = quamelor.cepa100.spawn.MobTable.getVariant(this.getType());
         // With no table entry for this type, the warden keeps its default values.
         if (variant != null) {
-            quamelor.cepa100.spawn.MobTable.apply(this, variant);
+            quamelor.cepa100.spawn.MobTable.applyVariant(this, variant);
         }
+    }
+
+    @Override
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData entityData) {
+        SpawnGroupData result = super.finalizeSpawn(world, difficulty, spawnReason, entityData);
+        applyConfig();
+        return result;
     }
 
     // ============================================

@@ -62,7 +62,7 @@ public final class AmbientMobSpawner {
         int currentDay = SeasonManager.getCurrentDay();
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            ServerLevel level = player.level();
+            ServerLevel level = (ServerLevel) player.level();
             if (level.dimension() != Level.OVERWORLD) continue;
             if (level.getSkyDarken() >= 4) { // only spawn while the sky is still bright
                 continue;
@@ -85,7 +85,7 @@ public final class AmbientMobSpawner {
 
             // The variant is looked up from the entity type. Entries with no variant, or one that
             // is not spawnable, are skipped.
-            MobVariant variant = MobTable.findVariant(vanillaType);
+            MobVariant variant = MobTable.getVariant(vanillaType);
             if (variant == null || !variant.isSpawnable()) continue;
 
             BlockPos pos = findSpawnPosition(player, level);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements net.minecraft.world.Container {
     public static final int INVENTORY_SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
     public final Player player;
@@ -67,6 +67,17 @@ public class Inventory {
             }
         }
         return stack.isEmpty();
+    }
+
+    /** Each carried stack's item ticks (a filled map follows its carrier). */
+    public void tick() {
+        if (!(player.level() instanceof net.minecraft.server.level.ServerLevel level)) return;
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i].isEmpty()) continue;
+            net.minecraft.world.entity.EquipmentSlot slot = i == selected ? net.minecraft.world.entity.EquipmentSlot.MAINHAND : null;
+            for (net.minecraft.world.entity.EquipmentSlot s : net.minecraft.world.entity.EquipmentSlot.values()) if (s.inventoryIndex() == i) slot = s;
+            slots[i].getItem().inventoryTick(slots[i], level, player, slot);
+        }
     }
 
     public void clearContent() { java.util.Arrays.fill(slots, ItemStack.EMPTY); }

@@ -58,7 +58,7 @@ public class SulfurLogScreen extends Screen {
     private static final int TOOLTIP_TEXT_COLOR = 0xFFCCCCCC;
 
     /**
-     * Lines carry inline colour tags that are handed to GradientText.parseHexColors. Empty strings
+     * Lines carry inline colour tags that are handed to GradientText.gradientMarked. Empty strings
      * become blank spacer lines.
      */
     private static final String[][] DANGER_TOOLTIPS = new String[][]{
@@ -288,7 +288,7 @@ public class SulfurLogScreen extends Screen {
     private void renderTooltip(GuiGraphicsExtractor extractor, String[] lines, int mouseX, int mouseY) {
         List<Component> list = new ArrayList<>();
         for (String line : lines) {
-            list.add(line.isEmpty() ? Component.empty() : GradientText.parseHexColors(line, TOOLTIP_TEXT_COLOR));
+            list.add(line.isEmpty() ? Component.empty() : GradientText.gradientMarked(line, TOOLTIP_TEXT_COLOR));
         }
 
         // Width is the text width plus 10, which gives 5 pixels of padding on each side to match
@@ -322,7 +322,7 @@ public class SulfurLogScreen extends Screen {
         double mouseY = event.y();
         if (isInside(toScreenRect(LEFT_BUTTON_BOUNDS), mouseX, mouseY)) {
             playClickSound();
-            Minecraft.getInstance().setScreenAndShow(new ObjectsScreen(this));
+            Minecraft.getInstance().setScreenAndShow(new CatalogScreen(this));
             return true;
         }
         if (isInside(toScreenRect(CENTER_BUTTON_BOUNDS), mouseX, mouseY)) {

@@ -31,4 +31,13 @@ public abstract class BlockEntity {
     public void setRemoved() { removed = true; }
 
     public void setChanged() {}
+
+    private BlockEntityType<?> type;
+
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this(pos, state);
+        this.type = type;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
 }

@@ -24,7 +24,21 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    public static class Properties {
+    /** A neighbouring block changed (block updates); nothing by default. */
+    protected void neighborChanged(BlockState state, Level level, BlockPos pos, net.minecraft.world.level.block.Block neighborBlock,
+                                   net.minecraft.world.level.redstone.Orientation orientation, boolean movedByPiston) {}
+
+    /** The block on {@code direction} is now {@code neighborState}; returns this block's new state (air to break). */
+    protected BlockState updateShape(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos,
+                                     net.minecraft.core.Direction direction, BlockPos neighborPos, BlockState neighborState) {
+        return state;
+    }
+
+    protected boolean canSurvive(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos) { return true; }
+
+    public float getExplosionResistance() { return properties.explosionResistance; }
+
+    public static class Properties implements Cloneable {
         boolean air;
         float destroyTime;
 
@@ -33,5 +47,46 @@ public abstract class BlockBehaviour {
         public Properties air() { this.air = true; return this; }
 
         public Properties strength(float time) { this.destroyTime = time; return this; }
+
+        net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> id;
+        net.minecraft.world.level.block.SoundType soundType;
+        float explosionResistance;
+        boolean noLootTable;
+
+        public Properties setId(net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> id) { this.id = id; return this; }
+
+        public Properties sound(net.minecraft.world.level.block.SoundType soundType) { this.soundType = soundType; return this; }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        public Properties noLootTable() { this.noLootTable = true; return this; }
+
+        /** A copy of every setting of that block. */
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            try {
+                return (Properties) block.properties.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public Properties explosionResistance(float resistance) { this.explosionResistance = resistance; return this; }
+
+        boolean requiresCorrectToolForDrops;
+        java.util.function.ToIntFunction<BlockState> lightEmission = state -> 0;
+        boolean forceSolidOn;
+        boolean canOcclude = true;
+
+        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+
+        public Properties lightLevel(java.util.function.ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
+
+        public Properties forceSolidOn() { this.forceSolidOn = true; return this; }
+
+        public Properties noOcclusion() { this.canOcclude = false; return this; }
     }
 }

@@ -1,0 +1,76 @@
+package quamelor.cepa100;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.network.chat.FontDescription;
+import net.minecraft.network.protocol.game.ClientboundPlayerChatPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
+import net.minecraft.network.protocol.game.ServerboundChatPacket;
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.Vec3;
+
+class ChatThemeTest {
+    static DedicatedServer server;
+
+    @BeforeAll
+    static void start(@TempDir Path dir) {
+        server = TestServer.start(dir);
+    }
+
+    static <T> List<T> received(ServerPlayer p, Class<T> type) {
+        return p.connection.connection.received.stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    /** S5: a change of lives re-sends the tab name: name, gold heart glyph in the mod font, lives. */
+    @Test
+    void tabListShowsLives() {
+        ServerPlayer p = TestServer.join(server, "Tabla"), q = TestServer.join(server, "Mirona");
+        PlayerLives.setLives(p, 3);
+        var entry = received(q, ClientboundPlayerInfoUpdatePacket.class).stream().flatMap(u -> u.entries().stream())
+                .filter(e -> e.profileId().equals(p.getUUID())).reduce((x, y) -> y).orElseThrow();
+        assertEquals("Tabla \uE003 3", entry.displayName().getString());
+        var heart = entry.displayName().getSiblings().get(0).getSiblings().get(0).getStyle();
+        assertEquals(new FontDescription.Resource(ChatTheme.FONT_ID), heart.getFont());
+        assertEquals(0xFFD700, heart.getColor().getValue());
+    }
+
+    /** S6: chat lines read "Name ▶ message", with the name's private-use glyphs removed. */
+    @Test
+    void chatFormat() {
+        ServerPlayer p = TestServer.join(server, "Habla\uE006"), q = TestServer.join(server, "Oye");
+        p.connection.handleChat(new ServerboundChatPacket("hola a todos"));
+        ClientboundPlayerChatPacket chat = received(q, ClientboundPlayerChatPacket.class).get(0);
+        var shown = chat.chatType().decorate(chat.body());
+        assertEquals("Habla ▶ hola a todos", shown.getString());
+        assertEquals(new FontDescription.Resource(ChatTheme.FONT_ID), shown.getSiblings().get(1).getStyle().getFont());
+    }
+
+    /** S7: after a teleport the player carries a fresh nametag (name, heart, lives) that is not sent to them. */
+    @Test
+    void nametagAfterTeleport() {
+        ServerPlayer p = TestServer.join(server, "Viajera"), q = TestServer.join(server, "Testigo");
+        HiddenTextDisplay first = (HiddenTextDisplay) p.getPassengers().get(0);
+        p.teleport(new TeleportTransition(server.getLevel(Level.NETHER), new Vec3(8, 70, 8), Vec3.ZERO, 0, 0));
+
+        assertTrue(first.isRemoved());
+        assertEquals(1, p.getPassengers().size());
+        HiddenTextDisplay tag = (HiddenTextDisplay) p.getPassengers().get(0);
+        assertSame(p, tag.getVehicle());
+        assertSame(p.level(), tag.level());
+        assertTrue(p.level().getAllEntities().contains(tag));
+        assertEquals("Viajera \uE003 5", tag.getText().getString());
+        assertFalse(tag.broadcastToPlayer(p));
+        assertTrue(tag.broadcastToPlayer(q));
+    }
+}

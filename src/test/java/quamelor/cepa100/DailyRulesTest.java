@@ -1,0 +1,140 @@
+package quamelor.cepa100;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+
+import quamelor.cepa100.components.DropManager;
+import quamelor.cepa100.missions.MissionManager;
+import quamelor.cepa100.mobs.ModEntities;
+import quamelor.cepa100.network.CountdownPacket;
+import quamelor.cepa100.network.PvpSoundPayload;
+import quamelor.cepa100.network.StatsSyncPacket;
+import quamelor.cepa100.progress.SeasonManager;
+
+class DailyRulesTest {
+    static <T> List<T> payloads(ServerPlayer p, Class<T> type) {
+        return p.connection.connection.received.stream().filter(x -> x instanceof ClientboundCustomPayloadPacket c && type.isInstance(c.payload()))
+                .map(x -> type.cast(((ClientboundCustomPayloadPacket) x).payload())).toList();
+    }
+
+    static boolean hit(ServerPlayer attacker, ServerPlayer victim) {
+        return victim.hurtServer((ServerLevel) victim.level(), victim.level().damageSources().playerAttack(attacker), 2);
+    }
+
+    static int coins(ServerPlayer p) {
+        return p.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(ModItems.coin)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    /** P6: PvP off refuses player hits but in the drop zone; setPvp announces; the schedule flips it. P11: stats each second. */
+    @Test
+    void pvpGateAndStats(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("config.json"), "{\"pvp\": {\"espera_minima_minutos\": 1, \"espera_maxima_minutos\": 1}}");
+        DedicatedServer server = TestServer.start(dir);
+        ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto");
+        PvpController.setPvpEnabled(false);
+        assertFalse(hit(ana, beto));
+        assertTrue(TestServer.messages(ana).contains("\ud83d\udd12 No puedes golpear a otros jugadores — el PVP está desactivado."));
+        DropManager.startCustomZone(server, 0, 0, 20);
+        server.tick(3);
+        assertTrue(hit(ana, beto));
+        DropManager.stopEvent(server);
+        assertFalse(hit(ana, beto));
+
+        int stats = payloads(beto, StatsSyncPacket.class).size();
+        server.tick(20);
+        assertEquals(stats + 1, payloads(beto, StatsSyncPacket.class).size());
+        StatsSyncPacket s = payloads(beto, StatsSyncPacket.class).get(stats);
+        assertEquals("5/5/0", s.lives());
+        assertTrue(s.pvpZone().startsWith("OFF|"));
+
+        PvpController.setPvp(server, true);
+        assertEquals("pvpon", payloads(beto, PvpSoundPayload.class).get(0).sound());
+        assertTrue(beto.connection.connection.received.stream().anyMatch(x -> x instanceof ClientboundSoundEntityPacket));
+        assertTrue(TestServer.messages(beto).contains("PVP ACTIVADO:"));
+        assertTrue(payloads(beto, StatsSyncPacket.class).get(stats + 1).pvpZone().startsWith("ON|"));
+        assertTrue(hit(ana, beto));
+
+        PvpController.setPvpScheduled(true);
+        server.tick(1 + 60 * 20);
+        assertFalse(PvpController.isPvpEnabled());
+        assertTrue(TestServer.messages(beto).contains("PVP DESACTIVADO:"));
+        PvpController.setPvpScheduled(false);
+    }
+
+    /** P12: the HUD counts the last 15 minutes, then zero, title, missed-mission punishment, next day and halt. */
+    @Test
+    void shutdownCountdown(@TempDir Path dir) {
+        DedicatedServer server = TestServer.start(dir);
+        assertTrue(Files.exists(dir.resolve("misiones.json")));
+        ServerPlayer ana = TestServer.join(server, "Ana");
+        ShutdownCountdown.startCountdown(server, 5);
+        server.tick(20);
+        assertTrue(payloads(ana, CountdownPacket.class).isEmpty());
+        ShutdownCountdown.cancelCountdown(server);
+        assertEquals(-1, payloads(ana, CountdownPacket.class).get(0).seconds());
+
+        ShutdownCountdown.startCountdown(server, 1);
+        server.tick(60 * 20);
+        List<CountdownPacket> hud = payloads(ana, CountdownPacket.class);
+        assertEquals(List.of(3, 2, 1, 0), hud.subList(hud.size() - 4, hud.size()).stream().map(CountdownPacket::seconds).toList());
+        assertTrue(ana.connection.connection.received.stream().anyMatch(x -> x instanceof ClientboundSetTitleTextPacket t
+                && t.text().getString().equals("¡Día 1 completado!")));
+        assertTrue(server.isRunning());
+        server.tick(100);
+        assertEquals(PlayerLives.getDefaultLives() - 1, PlayerLives.getLives(ana)); // day 1 has a required mission
+        assertEquals(2, SeasonManager.getCurrentDay());
+        assertFalse(server.isRunning());
+    }
+
+    /** I10: mining and kills advance the missions of misiones.json; completion pays; late joiners and missed days cost lives. */
+    @Test
+    void missions(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("misiones.json"), "{\"1\": {"
+                + "\"romper\": {\"tipo\": \"MINAR_BLOQUE\", \"clave\": \"minecraft:stone\", \"cantidad\": 2, \"obligatoria\": true, \"recompensa\": 3},"
+                + "\"cazar\": {\"tipo\": \"MATAR_MOB\", \"clave\": \"extremo3:zombie_sulfurico\", \"recompensa\": 1}}}");
+        DedicatedServer server = TestServer.start(dir);
+        ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto");
+        ana.gameMode.destroyBlock(new BlockPos(5, 60, 5));
+        assertEquals(1, MissionManager.getProgress(ana, "romper"));
+        ana.gameMode.destroyBlock(new BlockPos(5, 59, 5));
+        assertTrue(MissionManager.isCompleted(ana, "romper"));
+        assertEquals(3, coins(ana));
+        assertTrue(TestServer.messages(ana).contains("✔ Misión completada: Minar Stone (+3 Minecoins)"));
+        assertTrue(Files.readString(dir.resolve("misiones_jugadores.json")).contains("\"romper\""));
+
+        ServerLevel level = server.overworld();
+        Mob zombie = (Mob) ModEntities.SULFUR_ZOMBIE.create(level, EntitySpawnReason.EVENT);
+        zombie.snapTo(3, 64, 3, 0, 0);
+        level.addFreshEntity(zombie);
+        zombie.hurtServer(level, level.damageSources().playerAttack(beto), 1000);
+        assertTrue(MissionManager.isCompleted(beto, "cazar"));
+        assertEquals(1, coins(beto));
+
+        int lives = PlayerLives.getLives(beto);
+        MissionManager.punishMissedDay(server, 1);
+        assertEquals(lives - 1, PlayerLives.getLives(beto));
+        assertEquals(PlayerLives.getDefaultLives(), PlayerLives.getLives(ana));
+
+        SeasonManager.nextDay();
+        ServerPlayer ciro = TestServer.join(server, "Ciro");
+        assertEquals(PlayerLives.getDefaultLives() - 1, PlayerLives.getLives(ciro));
+        assertTrue(TestServer.messages(ciro).get(TestServer.messages(ciro).size() - 1).startsWith("✘ Te perdiste 1 día(s)"));
+    }
+}

@@ -1,0 +1,93 @@
+package quamelor.cepa100;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import com.google.gson.JsonObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+class PvpTest {
+    static Path dir;
+    static DedicatedServer server;
+    static long danaExpiry;
+    /** Dana's offline-mode id, to give her a level before the server starts. */
+    static final String DANA = UUID.nameUUIDFromBytes("OfflinePlayer:Dana".getBytes()).toString();
+
+    @BeforeAll
+    static void start(@TempDir Path tmp) throws IOException {
+        dir = tmp;
+        Files.writeString(dir.resolve("config.json"), "{\"combatlog\": {\"activado\": true, \"duracion_combate_segundos\": 1}}");
+        danaExpiry = System.currentTimeMillis() + 1500;
+        Files.writeString(dir.resolve("peligrosidad_jugadores.json"), "{\"" + DANA + "\": {\"nivel\": 2, \"expira-millis\": "
+                + danaExpiry + ", \"eliminaciones-totales\": 3}}");
+        server = TestServer.start(dir);
+    }
+
+    static boolean hit(ServerPlayer attacker, ServerPlayer victim, float amount) {
+        return victim.hurtServer((ServerLevel) victim.level(), victim.level().damageSources().playerAttack(attacker), amount);
+    }
+
+    /** P4: the marked killer cannot strike first; then hits between them are scaled by the revenger's level. */
+    @Test
+    void revengeMark() {
+        ServerPlayer killer = TestServer.join(server, "Fede"), victim = TestServer.join(server, "Gabi");
+        PlayerDanger.onKill(victim); // Gabi has an earlier kill: level Amarillo, 40 %
+        hit(killer, victim, 4);
+        Revenge.onPlayerKilled(victim); // as the kill handler does when Fede kills Gabi
+
+        assertFalse(hit(killer, victim, 4));
+        assertEquals(16f, victim.getHealth());
+        assertTrue(TestServer.messages(killer).stream().anyMatch(m -> m.contains("Todavía no puedes golpear")));
+
+        assertTrue(hit(victim, killer, 5));
+        assertEquals(13f, killer.getHealth(), 1e-4f); // 5 + 40 %
+        assertTrue(hit(killer, victim, 5));
+        assertEquals(13f, victim.getHealth(), 1e-4f); // 5 - 40 %
+    }
+
+    /** P5: onKill raises the level; the minute sweep drops an expired one; the file follows. */
+    @Test
+    void dangerLevels() throws Exception {
+        ServerPlayer eva = TestServer.join(server, "Eva"), dana = TestServer.join(server, "Dana");
+        PlayerDanger.onKill(eva);
+        assertEquals("Amarillo", PlayerDanger.getLevelName(eva));
+        assertEquals("Naranja", PlayerDanger.getLevelName(dana));
+
+        Thread.sleep(Math.max(0, danaExpiry - System.currentTimeMillis() + 50));
+        server.tick(1200);
+        assertEquals("Blanco", PlayerDanger.getLevelName(dana));
+        assertEquals("Amarillo", PlayerDanger.getLevelName(eva));
+        JsonObject saved = ServerStartTest.read(dir.resolve("peligrosidad_jugadores.json"));
+        assertFalse(saved.getAsJsonObject(DANA).has("nivel"));
+        assertEquals(3, saved.getAsJsonObject(DANA).get("eliminaciones-totales").getAsInt());
+        assertEquals(1, saved.getAsJsonObject(eva.getUUID().toString()).get("nivel").getAsInt());
+    }
+
+    /** P7: a hit tags both; leaving while tagged kills and is announced; the tag's end is told. */
+    @Test
+    void combatLog() throws Exception {
+        ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto"), ciro = TestServer.join(server, "Ciro");
+        hit(ana, beto, 2);
+        assertTrue(CombatLogManager.isInCombat(ana) && CombatLogManager.isInCombat(beto));
+        assertFalse(CombatLogManager.isInCombat(ciro));
+        server.tick(20);
+
+        server.getPlayerList().remove(beto);
+        assertTrue(beto.isDeadOrDying());
+        assertTrue(TestServer.messages(ciro).contains("Beto ha muerto por desconectarse en combate."));
+
+        Thread.sleep(1100);
+        server.tick(20);
+        assertTrue(TestServer.messages(ana).contains("Ya no estás en combate."));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's SlimeRenderState: a slime's size for one frame.
+package net.minecraft.client.renderer.entity.state;
+
+public class SlimeRenderState extends LivingEntityRenderState {
+    public int size = 1;
+}

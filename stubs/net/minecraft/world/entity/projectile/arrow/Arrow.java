@@ -1,0 +1,16 @@
+// Stand-in for the game's Arrow.
+package net.minecraft.world.entity.projectile.arrow;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
+
+    public Arrow(Level level, LivingEntity owner, ItemStack pickup, ItemStack weapon) {
+        super(EntityTypes.ARROW, owner, level, pickup, weapon);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's Consumables: the default eating behaviour of foods.
+package net.minecraft.world.item.component;
+
+public final class Consumables {
+    private Consumables() {}
+
+    public static final Consumable DEFAULT_FOOD = new Consumable(1.6f);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's ResolvableProfile: the game profile a player head shows.
+package net.minecraft.world.item.component;
+
+import com.mojang.authlib.GameProfile;
+
+public record ResolvableProfile(GameProfile profile) {
+    public static ResolvableProfile createResolved(GameProfile profile) { return new ResolvableProfile(profile); }
+}

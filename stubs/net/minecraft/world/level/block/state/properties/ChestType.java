@@ -1,0 +1,10 @@
+// Stand-in for the game's ChestType: a single chest or one half of a double chest.
+package net.minecraft.world.level.block.state.properties;
+
+public enum ChestType {
+    SINGLE, LEFT, RIGHT;
+
+    public ChestType getOpposite() {
+        return this == SINGLE ? SINGLE : this == LEFT ? RIGHT : LEFT;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's MapDecoration: a marker on a map (map coordinates -128..127, rotation 0..15).
+package net.minecraft.world.level.saveddata.maps;
+
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+
+public record MapDecoration(Holder<MapDecorationType> type, byte x, byte y, byte rot, Optional<Component> name) {
+}

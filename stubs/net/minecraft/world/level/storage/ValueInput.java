@@ -1,0 +1,6 @@
+// Stand-in for the game's ValueInput: where an entity reads its saved values.
+package net.minecraft.world.level.storage;
+
+public interface ValueInput {
+    boolean getBooleanOr(String key, boolean fallback);
+}
