@@ -9,8 +9,6 @@ public class ListTag implements Tag {
 
     public int size() { return values.size(); }
 
-    public boolean isEmpty() { return values.isEmpty(); }
-
     public CompoundTag getCompoundOrEmpty(int i) {
         return i < values.size() && values.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }

@@ -123,6 +123,10 @@ public abstract class MinecraftServer {
      */
     public ServerPlayer connect(String name, Connection connection) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+        if (playerList.getBans().isBanned(new net.minecraft.server.players.NameAndId(profile))) {
+            connection.disconnect(net.minecraft.network.chat.Component.literal("You are banned from this server."));
+            return null;
+        }
         ServerConfigurationPacketListenerImpl config = new ServerConfigurationPacketListenerImpl(this, connection, profile);
         ServerConfigurationConnectionEvents.CONFIGURE.invoker().onSendConfiguration(config, this);
         while (!config.tick()) tickServer();

@@ -18,10 +18,6 @@ public final class TagKey<T> {
         this.members = members;
     }
 
-    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) {
-        return new TagKey<>(registry, location, Set.of());
-    }
-
     static <T> TagKey<T> withMembers(ResourceKey<? extends Registry<T>> registry, String path, String... members) {
         return new TagKey<>(registry, Identifier.withDefaultNamespace(path),
                 java.util.Arrays.stream(members).map(Identifier::withDefaultNamespace).collect(java.util.stream.Collectors.toUnmodifiableSet()));

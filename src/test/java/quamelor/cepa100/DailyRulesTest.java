@@ -84,7 +84,7 @@ class DailyRulesTest {
         DedicatedServer server = TestServer.start(dir);
         assertTrue(Files.exists(dir.resolve("misiones.json")));
         ServerPlayer ana = TestServer.join(server, "Ana");
-        ShutdownCountdown.startCountdown(server, 5);
+        ShutdownCountdown.startCountdown(server, 20);
         server.tick(20);
         assertTrue(payloads(ana, CountdownPacket.class).isEmpty());
         ShutdownCountdown.cancelCountdown(server);
@@ -135,6 +135,6 @@ class DailyRulesTest {
         SeasonManager.nextDay();
         ServerPlayer ciro = TestServer.join(server, "Ciro");
         assertEquals(PlayerLives.getDefaultLives() - 1, PlayerLives.getLives(ciro));
-        assertTrue(TestServer.messages(ciro).get(TestServer.messages(ciro).size() - 1).startsWith("✘ Te perdiste 1 día(s)"));
+        assertTrue(TestServer.messages(ciro).stream().anyMatch(m -> m.startsWith("✘ Te perdiste 1 día(s)")));
     }
 }

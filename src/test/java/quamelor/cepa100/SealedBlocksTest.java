@@ -32,8 +32,9 @@ class SealedBlocksTest {
         ServerPlayer ana = TestServer.join(server, "Ana");
 
         BlockPos door = new BlockPos(300, 64, 300);
-        level.setBlock(door, SealedBlocks.sealedDoor.defaultBlockState(), 3);
-        level.setBlock(door.above(), SealedBlocks.sealedDoor.defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+        ana.getInventory().setItem(0, new ItemStack(SealedBlocks.sealedDoorItem));
+        NexoTest.use(ana, door.below());
+        assertEquals(DoubleBlockHalf.UPPER, level.getBlockState(door.above()).getValue(DoorBlock.HALF));
         assertTrue(ana.gameMode.destroyBlock(door.below()));
         assertTrue(level.getBlockState(door).is(SealedBlocks.sealedDoor));
         assertTrue(level.getBlockState(door.above()).is(SealedBlocks.sealedDoor));

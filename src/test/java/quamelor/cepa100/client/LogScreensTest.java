@@ -55,6 +55,7 @@ class LogScreensTest {
 
         open(188, CatalogScreen.class, 0, 0);
         mc.click(120, 60);
+        mc.renderScreen(0, 0);
         mc.click(540, 288);
         List<String> catalogue = mc.renderScreen(0, 0).texts();
         assertTrue(catalogue.contains("Bolsa del Minero") && catalogue.contains("Receta: Bolsa del Minero"), catalogue.toString());

@@ -28,12 +28,9 @@ import net.minecraft.world.phys.BlockHitResult;
 public class ChestBlock extends Block implements EntityBlock {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
     public static final EnumProperty<ChestType> TYPE = BlockStateProperties.CHEST_TYPE;
-    protected final Supplier<BlockEntityType<? extends ChestBlockEntity>> blockEntityType;
-
     public ChestBlock(Supplier<BlockEntityType<? extends ChestBlockEntity>> blockEntityType, SoundEvent openSound,
                       SoundEvent closeSound, Properties properties) {
         super(properties);
-        this.blockEntityType = blockEntityType;
         registerDefaultState(getStateDefinition().any().setValue(FACING, Direction.NORTH).setValue(TYPE, ChestType.SINGLE));
     }
 
