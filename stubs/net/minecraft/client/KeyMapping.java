@@ -20,8 +20,6 @@ public class KeyMapping {
         ALL.add(this);
     }
 
-    public String getName() { return name; }
-
     /** True once for each press not consumed yet. */
     public boolean consumeClick() {
         if (clickCount == 0) return false;

@@ -31,6 +31,7 @@ class PvpTest {
         Files.writeString(dir.resolve("peligrosidad_jugadores.json"), "{\"" + DANA + "\": {\"nivel\": 2, \"expira-millis\": "
                 + danaExpiry + ", \"eliminaciones-totales\": 3}}");
         server = TestServer.start(dir);
+        PvpController.setPvpEnabled(true); // players may hurt each other
     }
 
     static boolean hit(ServerPlayer attacker, ServerPlayer victim, float amount) {

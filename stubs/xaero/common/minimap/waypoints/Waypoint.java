@@ -19,13 +19,7 @@ public class Waypoint {
         this.color = color;
     }
 
-    public int getX() { return x; }
-
-    public int getY() { return y; }
-
     public int getZ() { return z; }
-
-    public String getSymbol() { return symbol; }
 
     public void setYIncluded(boolean yIncluded) { this.yIncluded = yIncluded; }
 

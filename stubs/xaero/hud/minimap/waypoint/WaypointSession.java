@@ -5,6 +5,4 @@ public class WaypointSession {
     private long setChangedTime;
 
     public void setSetChangedTime(long time) { this.setChangedTime = time; }
-
-    public long getSetChangedTime() { return setChangedTime; }
 }

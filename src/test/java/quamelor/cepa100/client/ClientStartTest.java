@@ -15,9 +15,12 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.entity.state.ZombieRenderState;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 
+import quamelor.cepa100.blocks.SealedBlocks;
 import quamelor.cepa100.mobs.ModEntities;
 
 class ClientStartTest {
@@ -30,18 +33,19 @@ class ClientStartTest {
         server = mc.startLocalServer(dir, "Ana");
     }
 
-    /** C1 + S2: the client entrypoint answers the version check, so the local player joins. */
+    /** C1 + S2: the client entrypoint answers the version check, so the local player joins; the blocklist reaches the client. */
     @Test
     void joinsThroughVersionCheck() {
         assertNotNull(mc.player);
         assertNotNull(server.getPlayerList().getPlayerByName("Ana"));
+        assertTrue(ItemEntityFilter.getEntityTypeIds().contains(Identifier.withDefaultNamespace("villager")));
     }
 
     static EntityRenderer<?, ?> renderer(EntityType<?> type) {
         return mc.getEntityRenderDispatcher().getRenderer(type.create(mc.level, EntitySpawnReason.MOB_SUMMONED));
     }
 
-    /** C6: every mod entity type gets its renderer from the client start. */
+    /** C6: every mod entity type, and the sealed chest, gets its renderer from the client start. */
     @Test
     void renderersForEveryType() {
         Map<EntityType<?>, Class<?>> expected = Map.ofEntries(
@@ -61,6 +65,8 @@ class ClientStartTest {
         expected.forEach((type, rendererClass) -> assertEquals(rendererClass, renderer(type).getClass(), type.toString()));
         assertInstanceOf(ThrownItemRenderer.class, mc.getEntityRenderDispatcher().getRenderer(
                 ModEntities.STICKY_BOMB.create(mc.level, EntitySpawnReason.MOB_SUMMONED)));
+        assertInstanceOf(SealedChestRenderer.class, mc.getBlockEntityRenderDispatcher().getRenderer(
+                SealedBlocks.sealedChestEntityType.create(BlockPos.ZERO, SealedBlocks.sealedChest.defaultBlockState())));
     }
 
     /** C6: the cow and warden model mixins add their parts; the zombie arms stay down while ClientFlags.enabled. */

@@ -13,7 +13,6 @@ public class ChatComponent {
 
     public void addMessage(Component message, MessageSignature signature, GuiMessageTag tag) {
         lines.add(new Line(message, tag));
-        System.out.println("[Chat] " + message.getString());
     }
 
     public List<Line> lines() { return lines; }

@@ -16,8 +16,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public List<Cube> cubes() { return cubes; }
-
     public boolean hasChild(String name) { return children.containsKey(name); }
 
     public ModelPart getChild(String name) {
