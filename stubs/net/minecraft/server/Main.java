@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.Consumer;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.server.dedicated.DedicatedServer;
@@ -19,6 +20,14 @@ public final class Main {
         DedicatedServer server = new DedicatedServer(world);
         server.start();
         System.out.println("Done! World folder: " + world.toAbsolutePath() + ". Type \"stop\" to stop.");
+        run(server, server::runConsoleCommand, () -> {});
+    }
+
+    /**
+     * Runs the server at 20 ticks a second until it halts, reading console lines: {@code stop} halts,
+     * other lines go to {@code onLine}; {@code afterTick} runs after each server tick. Then the server stops.
+     */
+    public static void run(MinecraftServer server, Consumer<String> onLine, Runnable afterTick) throws InterruptedException {
         ConcurrentLinkedQueue<String> console = new ConcurrentLinkedQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -36,9 +45,10 @@ public final class Main {
             String line;
             while ((line = console.poll()) != null) {
                 if (line.equals("stop")) server.halt(false);
-                else if (!line.isEmpty()) server.runConsoleCommand(line);
+                else if (!line.isEmpty()) onLine.accept(line);
             }
             server.tickServer();
+            afterTick.run();
             next += 50_000_000L;
             long wait = next - System.nanoTime();
             if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));

@@ -2,10 +2,7 @@
 // console lines are sent as the player's chat, "stop" quits.
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.nio.file.Path;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.server.IntegratedServer;
@@ -20,32 +17,6 @@ public final class Main {
         Minecraft minecraft = Minecraft.getInstance();
         IntegratedServer server = minecraft.startLocalServer(world, name);
         System.out.println("Joined " + world.toAbsolutePath() + " as " + name + ". Lines are sent as chat; \"stop\" quits.");
-        ConcurrentLinkedQueue<String> console = new ConcurrentLinkedQueue<>();
-        Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                String line;
-                while ((line = in.readLine()) != null) console.add(line.trim());
-            } catch (java.io.IOException ignored) {
-                // console closed
-            }
-            console.add("stop");
-        }, "Client console");
-        reader.setDaemon(true);
-        reader.start();
-        long next = System.nanoTime();
-        while (server.isRunning()) {
-            String line;
-            while ((line = console.poll()) != null) {
-                if (line.equals("stop")) server.halt(false);
-                else if (!line.isEmpty()) minecraft.getConnection().send(new ServerboundChatPacket(line));
-            }
-            server.tickServer();
-            minecraft.tick();
-            next += 50_000_000L;
-            long wait = next - System.nanoTime();
-            if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
-        }
-        System.out.println("Stopping server");
-        server.stopServer();
+        net.minecraft.server.Main.run(server, line -> minecraft.getConnection().send(new ServerboundChatPacket(line)), minecraft::tick);
     }
 }
