@@ -54,8 +54,6 @@ public class BlockPos extends Vec3i {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public long asLong() { return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF); }
-
     public static BlockPos of(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
@@ -65,8 +63,6 @@ public class BlockPos extends Vec3i {
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
 
     @Override public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
-
-    public String toShortString() { return x + ", " + y + ", " + z; }
 
     /** Every position of the box between the two corners, corners included. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {

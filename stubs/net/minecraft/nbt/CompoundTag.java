@@ -21,15 +21,7 @@ public class CompoundTag implements Tag {
 
     public void putBoolean(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
 
-    public void putByte(String key, byte v) { values.put(key, v); }
-
-    public void putInt(String key, int v) { values.put(key, v); }
-
     public void putLong(String key, long v) { values.put(key, v); }
-
-    public void putDouble(String key, double v) { values.put(key, v); }
-
-    public void putFloat(String key, float v) { values.put(key, v); }
 
     public void putString(String key, String v) { values.put(key, v); }
 
@@ -53,9 +45,6 @@ public class CompoundTag implements Tag {
 
     public long getLongOr(String key, long def) { return getLong(key).orElse(def); }
 
-    public Optional<Double> getDouble(String key) { return number(key).map(Number::doubleValue); }
-
-    public double getDoubleOr(String key, double def) { return getDouble(key).orElse(def); }
 
     public Optional<String> getString(String key) {
         return values.get(key) instanceof String s ? Optional.of(s) : Optional.empty();

@@ -52,8 +52,6 @@ public abstract class MinecraftServer {
 
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-
     public BlockPos getSpawnPos() { return new BlockPos(0, Level.SURFACE_Y, 0); }
 
     public boolean isRunning() { return running; }

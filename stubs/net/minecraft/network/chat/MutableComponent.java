@@ -23,8 +23,6 @@ public class MutableComponent implements Component {
 
     public String getKey() { return key; }
 
-    public Object[] getArgs() { return args; }
-
     @Override public String contentText() {
         if (key == null) return literal;
         String pattern = Language.getInstance().getOrDefault(key);

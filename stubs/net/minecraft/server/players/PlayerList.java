@@ -35,8 +35,6 @@ public class PlayerList {
 
     public UserBanList getBans() { return bans; }
 
-    public int getPlayerCount() { return players.size(); }
-
     public ServerPlayer getPlayer(UUID id) {
         for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p;
         return null;

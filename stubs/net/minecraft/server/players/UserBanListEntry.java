@@ -20,7 +20,5 @@ public class UserBanListEntry {
 
     public NameAndId getUser() { return user; }
 
-    public String getReason() { return reason; }
-
     boolean hasExpired() { return expires != null && expires.before(new Date()); }
 }

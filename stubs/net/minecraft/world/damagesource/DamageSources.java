@@ -16,8 +16,6 @@ public class DamageSources {
 
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 
-    public DamageSource explosion(Entity source, Entity cause) { return new DamageSource("explosion", source, cause); }
-
     public DamageSource arrow(Entity arrow, Entity shooter) { return new DamageSource("arrow", arrow, shooter); }
 
     public DamageSource fall() { return new DamageSource("fall", null, null); }

@@ -51,8 +51,6 @@ public abstract class Entity {
 
     public UUID getUUID() { return uuid; }
 
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
-
     public double getX() { return x; }
 
     public double getY() { return y; }
@@ -161,8 +159,6 @@ public abstract class Entity {
 
     public boolean isRemoved() { return removalReason != null; }
 
-    public RemovalReason getRemovalReason() { return removalReason; }
-
     public void remove(RemovalReason reason) {
         if (removalReason != null) return;
         removalReason = reason;
@@ -187,8 +183,6 @@ public abstract class Entity {
     }
 
     public Component getCustomName() { return customName; }
-
-    public boolean hasCustomName() { return customName != null; }
 
     public void setCustomName(Component name) { this.customName = name; }
 
@@ -328,8 +322,6 @@ public abstract class Entity {
     private Pose pose = Pose.STANDING;
 
     public Pose getPose() { return pose; }
-
-    public void setPose(Pose pose) { this.pose = pose; }
 
     /** The box size in a pose (the stand-in has one size for every pose). */
     public EntityDimensions getDimensions(Pose pose) { return getDimensions(); }

@@ -8,8 +8,6 @@ public enum EquipmentSlot {
 
     EquipmentSlot(int inventoryIndex) { this.inventoryIndex = inventoryIndex; }
 
-    public int getIndex(int base) { return base + inventoryIndex; }
-
     public int inventoryIndex() { return inventoryIndex; }
 
     public boolean isArmor() { return inventoryIndex >= 36 && inventoryIndex <= 39; }

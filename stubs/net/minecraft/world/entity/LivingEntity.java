@@ -41,8 +41,6 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.WAYPOINT_RECEIVE_RANGE);
     }
 
-    public AttributeMap getAttributes() { return attributes; }
-
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
 
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }

@@ -28,8 +28,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return displayName; }
 
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-
     /** Runs the generator, then Fabric's output listeners for this tab; the same stack twice is refused. */
     public void buildContents(ItemDisplayParameters parameters) {
         FabricCreativeModeTabOutput output = new FabricCreativeModeTabOutput();
@@ -41,8 +39,6 @@ public class CreativeModeTab {
     }
 
     public List<ItemStack> getDisplayItems() { return displayItems; }
-
-    public List<ItemStack> getSearchTabDisplayItems() { return searchTabDisplayItems; }
 
     /** What the contents are built with: the registries of the world being played. */
     public record ItemDisplayParameters(HolderLookup.Provider holders) {}

@@ -34,13 +34,6 @@ public class Item {
         return name != null ? name : Component.translatable(getDescriptionId());
     }
 
-    public int getDefaultMaxStackSize() {
-        Integer max = components.get(DataComponents.MAX_STACK_SIZE);
-        return max == null ? 64 : max;
-    }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     /** Each tick the item is carried in an inventory; the plain item does nothing. */
     public void inventoryTick(ItemStack stack, net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.Entity entity,
                               net.minecraft.world.entity.EquipmentSlot slot) {}

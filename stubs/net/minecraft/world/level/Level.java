@@ -31,7 +31,6 @@ public abstract class Level implements LevelReader {
     protected final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     private final RandomSource random = RandomSource.create();
-    private long gameTime;
     private long dayTime;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -57,14 +56,9 @@ public abstract class Level implements LevelReader {
 
     public RandomSource getRandom() { return random; }
 
-    public long getGameTime() { return gameTime; }
-
-    public long getDayTime() { return dayTime; }
-
     public void setDayTime(long time) { this.dayTime = time; }
 
     protected void advanceTime() {
-        gameTime++;
         dayTime++;
     }
 

@@ -10,7 +10,6 @@ public class BlockHitResult extends HitResult {
     private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        super(location);
         this.direction = direction;
         this.blockPos = blockPos;
         this.inside = inside;

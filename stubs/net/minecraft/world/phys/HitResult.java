@@ -1,13 +1,7 @@
-// Stand-in for the game's HitResult: where a look or a shot hit.
+// Stand-in for the game's HitResult: what a look or a shot hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 location;
-
-    protected HitResult(Vec3 location) { this.location = location; }
-
-    public Vec3 getLocation() { return location; }
-
     public abstract Type getType();
 
     public enum Type { MISS, BLOCK, ENTITY }

@@ -30,12 +30,6 @@ public class Inventory implements net.minecraft.world.Container {
         return taken;
     }
 
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack old = slots[slot];
-        slots[slot] = ItemStack.EMPTY;
-        return old;
-    }
-
     public int getSelectedSlot() { return selected; }
 
     public void setSelectedSlot(int slot) { this.selected = slot; }

@@ -77,8 +77,6 @@ public abstract class Player extends LivingEntity {
 
     @Override public Component getName() { return Component.literal(gameProfile.name()); }
 
-    public String getScoreboardName() { return gameProfile.name(); }
-
     /** Players stay in the world after death until they respawn. */
     @Override protected void onDied() {}
 

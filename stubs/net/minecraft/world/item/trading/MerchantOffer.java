@@ -19,11 +19,7 @@ public class MerchantOffer {
         this.maxUses = maxUses;
     }
 
-    public ItemStack getResult() { return result; }
-
     public ItemStack assemble() { return result.copy(); }
-
-    public int getUses() { return uses; }
 
     public void increaseUses() { uses++; }
 

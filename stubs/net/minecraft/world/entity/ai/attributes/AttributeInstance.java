@@ -37,18 +37,8 @@ public class AttributeInstance {
         return attribute.value().sanitizeValue(total);
     }
 
-    public AttributeModifier getModifier(Identifier id) { return modifiers.get(id); }
-
-    public boolean hasModifier(Identifier id) { return modifiers.containsKey(id); }
-
-    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
-
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.id())) throw new IllegalArgumentException("Modifier is already applied: " + modifier.id());
-        modifiers.put(modifier.id(), modifier);
-    }
-
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }
 

@@ -22,8 +22,6 @@ public abstract class AbstractArrow extends Projectile {
         setPos(owner.getX(), owner.getY() + owner.getBbHeight() * 0.85 - 0.1, owner.getZ());
     }
 
-    public double getBaseDamage() { return baseDamage; }
-
     public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }
 
     @Override protected double getDefaultGravity() { return 0.05; }
