@@ -1,16 +1,6 @@
-// Stand-in for the game's MobEffect: a category and a colour.
+// Stand-in for the game's MobEffect: a kind of effect (its category and colour are read by nothing here).
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() { return category; }
-
-    public int getColor() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 }

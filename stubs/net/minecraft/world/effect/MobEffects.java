@@ -7,8 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class MobEffects {
-    private MobEffects() {}
-
     public static final Holder<MobEffect> SPEED = register("speed", MobEffectCategory.BENEFICIAL);
     public static final Holder<MobEffect> STRENGTH = register("strength", MobEffectCategory.BENEFICIAL);
     public static final Holder<MobEffect> NAUSEA = register("nausea", MobEffectCategory.HARMFUL);
@@ -17,7 +15,6 @@ public final class MobEffects {
     public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", MobEffectCategory.BENEFICIAL);
     public static final Holder<MobEffect> HUNGER = register("hunger", MobEffectCategory.HARMFUL);
     public static final Holder<MobEffect> ABSORPTION = register("absorption", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> GLOWING = register("glowing", MobEffectCategory.NEUTRAL);
 
     private static Holder<MobEffect> register(String name, MobEffectCategory category) {
         return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Identifier.withDefaultNamespace(name),

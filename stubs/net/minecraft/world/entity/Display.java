@@ -1,4 +1,4 @@
-// Stand-in for the game's Display entities: their transformation and brightness override; no rendering.
+// Stand-in for the game's Display entities: the text or item shown; transformation and brightness are drawn by clients only, so none is kept.
 package net.minecraft.world.entity;
 
 import com.mojang.math.Transformation;
@@ -7,14 +7,11 @@ import net.minecraft.util.Brightness;
 import net.minecraft.world.level.Level;
 
 public abstract class Display extends Entity {
-    private Transformation transformation;
-    private Brightness brightnessOverride;
-
     protected Display(EntityType<?> type, Level level) { super(type, level); }
 
-    private void setTransformation(Transformation transformation) { this.transformation = transformation; }
+    private void setTransformation(Transformation transformation) {}
 
-    private void setBrightnessOverride(Brightness brightness) { this.brightnessOverride = brightness; }
+    private void setBrightnessOverride(Brightness brightness) {}
 
     public static class TextDisplay extends Display {
         public TextDisplay(EntityType<?> type, Level level) { super(type, level); }

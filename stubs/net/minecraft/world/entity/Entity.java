@@ -91,8 +91,6 @@ public abstract class Entity {
 
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
 
-    public void setDeltaMovement(double dx, double dy, double dz) { setDeltaMovement(new Vec3(dx, dy, dz)); }
-
     public RandomSource getRandom() { return random; }
 
     public double distanceToSqr(Entity other) { return position().distanceToSqr(other.position()); }
@@ -239,10 +237,8 @@ public abstract class Entity {
 
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
-    /** The glowing outline clients draw around the entity. */
-    private boolean glowingTag;
-
-    public void setGlowingTag(boolean glowing) { this.glowingTag = glowing; }
+    /** The glowing outline is drawn by clients only; the stand-in keeps none. */
+    public void setGlowingTag(boolean glowing) {}
 
     public void push(double dx, double dy, double dz) { setDeltaMovement(deltaMovement.add(dx, dy, dz)); }
 
@@ -294,15 +290,7 @@ public abstract class Entity {
         return net.minecraft.world.InteractionResult.PASS;
     }
 
-    public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) { this.destroy = destroy; }
-
-        public boolean shouldDestroy() { return destroy; }
-    }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     private final java.util.Set<String> tags = new java.util.HashSet<>();
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityType: a factory and a category for one kind of entity.
+// Stand-in for the game's EntityType: the factory and box size of one kind of entity.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,10 +7,10 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = register("player",
-            new EntityType<>(null, MobCategory.MISC, 0.6f, 1.8f));
+            new EntityType<>(null, 0.6f, 1.8f));
 
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = register("item",
-            new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC, 0.25f, 0.25f));
+            new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, 0.25f, 0.25f));
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
         net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, net.minecraft.resources.Identifier.withDefaultNamespace(name), type);
@@ -18,13 +18,11 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+    public EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
@@ -46,12 +44,10 @@ public class EntityType<T extends Entity> {
         T entity = create(level, reason);
         if (entity == null) return null;
         entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0f, 0.0f);
-        if (entity instanceof Mob mob) mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(1.0f), reason, null);
+        if (entity instanceof Mob mob) mob.finalizeSpawn(level, new net.minecraft.world.DifficultyInstance(), reason, null);
         level.addFreshEntity(entity);
         return entity;
     }
-
-    public MobCategory getCategory() { return category; }
 
     public float getWidth() { return width; }
 
@@ -65,17 +61,13 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -85,7 +77,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, width, height);
+            return new EntityType<>(factory, width, height);
         }
     }
 }

@@ -34,39 +34,37 @@ import net.minecraft.world.entity.monster.zombie.ZombifiedPiglin;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 
 public final class EntityTypes {
-    private EntityTypes() {}
-
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt",
-            new EntityType<>(LightningBolt::new, MobCategory.MISC, 0.0f, 0.0f));
+            new EntityType<>(LightningBolt::new, 0.0f, 0.0f));
     public static final EntityType<Display.ItemDisplay> ITEM_DISPLAY = register("item_display",
-            new EntityType<>(Display.ItemDisplay::new, MobCategory.MISC, 0.0f, 0.0f));
+            new EntityType<>(Display.ItemDisplay::new, 0.0f, 0.0f));
     public static final EntityType<Display.TextDisplay> TEXT_DISPLAY = register("text_display",
-            new EntityType<>(Display.TextDisplay::new, MobCategory.MISC, 0.0f, 0.0f));
+            new EntityType<>(Display.TextDisplay::new, 0.0f, 0.0f));
 
-    public static final EntityType<Arrow> ARROW = register("arrow", new EntityType<>(Arrow::new, MobCategory.MISC, 0.5f, 0.5f));
+    public static final EntityType<Arrow> ARROW = register("arrow", new EntityType<>(Arrow::new, 0.5f, 0.5f));
     // The vanilla mobs the mod swaps for its own, with their default attributes.
-    public static final EntityType<Bat> BAT = mob("bat", new EntityType<>(Bat::new, MobCategory.AMBIENT, 0.5f, 0.9f), Bat.createAttributes());
-    public static final EntityType<Blaze> BLAZE = mob("blaze", new EntityType<>(Blaze::new, MobCategory.MONSTER, 0.6f, 1.8f), Blaze.createAttributes());
-    public static final EntityType<Chicken> CHICKEN = mob("chicken", new EntityType<>(Chicken::new, MobCategory.CREATURE, 0.4f, 0.7f), Chicken.createAttributes());
-    public static final EntityType<Cow> COW = mob("cow", new EntityType<>(Cow::new, MobCategory.CREATURE, 0.9f, 1.4f), AbstractCow.createAttributes());
-    public static final EntityType<Creeper> CREEPER = mob("creeper", new EntityType<>(Creeper::new, MobCategory.MONSTER, 0.6f, 1.7f), Creeper.createAttributes());
-    public static final EntityType<Drowned> DROWNED = mob("drowned", new EntityType<>(Drowned::new, MobCategory.MONSTER, 0.6f, 1.95f), Zombie.createAttributes());
-    public static final EntityType<Ghast> GHAST = mob("ghast", new EntityType<>(Ghast::new, MobCategory.MONSTER, 4.0f, 4.0f), Ghast.createAttributes());
-    public static final EntityType<Hoglin> HOGLIN = mob("hoglin", new EntityType<>(Hoglin::new, MobCategory.MONSTER, 1.4f, 1.4f), Hoglin.createAttributes());
-    public static final EntityType<Husk> HUSK = mob("husk", new EntityType<>(Husk::new, MobCategory.MONSTER, 0.6f, 1.95f), Zombie.createAttributes());
-    public static final EntityType<MagmaCube> MAGMA_CUBE = mob("magma_cube", new EntityType<>(MagmaCube::new, MobCategory.MONSTER, 0.52f, 0.52f), MagmaCube.createAttributes());
-    public static final EntityType<Pig> PIG = mob("pig", new EntityType<>(Pig::new, MobCategory.CREATURE, 0.9f, 0.9f), Pig.createAttributes());
-    public static final EntityType<Piglin> PIGLIN = mob("piglin", new EntityType<>(Piglin::new, MobCategory.MONSTER, 0.6f, 1.95f), Piglin.createAttributes());
-    public static final EntityType<PiglinBrute> PIGLIN_BRUTE = mob("piglin_brute", new EntityType<>(PiglinBrute::new, MobCategory.MONSTER, 0.6f, 1.95f), PiglinBrute.createAttributes());
-    public static final EntityType<Rabbit> RABBIT = mob("rabbit", new EntityType<>(Rabbit::new, MobCategory.CREATURE, 0.49f, 0.6f), Rabbit.createAttributes());
-    public static final EntityType<Silverfish> SILVERFISH = mob("silverfish", new EntityType<>(Silverfish::new, MobCategory.MONSTER, 0.4f, 0.3f), Silverfish.createAttributes());
-    public static final EntityType<Skeleton> SKELETON = mob("skeleton", new EntityType<>(Skeleton::new, MobCategory.MONSTER, 0.6f, 1.99f), AbstractSkeleton.createAttributes());
-    public static final EntityType<Slime> SLIME = mob("slime", new EntityType<>(Slime::new, MobCategory.MONSTER, 0.52f, 0.52f), Monster.createMonsterAttributes());
-    public static final EntityType<Warden> WARDEN = mob("warden", new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9f, 2.9f), Warden.createAttributes());
-    public static final EntityType<WitherSkeleton> WITHER_SKELETON = mob("wither_skeleton", new EntityType<>(WitherSkeleton::new, MobCategory.MONSTER, 0.7f, 2.4f), AbstractSkeleton.createAttributes());
-    public static final EntityType<Zoglin> ZOGLIN = mob("zoglin", new EntityType<>(Zoglin::new, MobCategory.MONSTER, 1.4f, 1.4f), Zoglin.createAttributes());
-    public static final EntityType<Zombie> ZOMBIE = mob("zombie", new EntityType<>(Zombie::new, MobCategory.MONSTER, 0.6f, 1.95f), Zombie.createAttributes());
-    public static final EntityType<ZombifiedPiglin> ZOMBIFIED_PIGLIN = mob("zombified_piglin", new EntityType<>(ZombifiedPiglin::new, MobCategory.MONSTER, 0.6f, 1.95f), ZombifiedPiglin.createAttributes());
+    public static final EntityType<Bat> BAT = mob("bat", new EntityType<>(Bat::new, 0.5f, 0.9f), Bat.createAttributes());
+    public static final EntityType<Blaze> BLAZE = mob("blaze", new EntityType<>(Blaze::new, 0.6f, 1.8f), Blaze.createAttributes());
+    public static final EntityType<Chicken> CHICKEN = mob("chicken", new EntityType<>(Chicken::new, 0.4f, 0.7f), Chicken.createAttributes());
+    public static final EntityType<Cow> COW = mob("cow", new EntityType<>(Cow::new, 0.9f, 1.4f), AbstractCow.createAttributes());
+    public static final EntityType<Creeper> CREEPER = mob("creeper", new EntityType<>(Creeper::new, 0.6f, 1.7f), Creeper.createAttributes());
+    public static final EntityType<Drowned> DROWNED = mob("drowned", new EntityType<>(Drowned::new, 0.6f, 1.95f), Zombie.createAttributes());
+    public static final EntityType<Ghast> GHAST = mob("ghast", new EntityType<>(Ghast::new, 4.0f, 4.0f), Ghast.createAttributes());
+    public static final EntityType<Hoglin> HOGLIN = mob("hoglin", new EntityType<>(Hoglin::new, 1.4f, 1.4f), Hoglin.createAttributes());
+    public static final EntityType<Husk> HUSK = mob("husk", new EntityType<>(Husk::new, 0.6f, 1.95f), Zombie.createAttributes());
+    public static final EntityType<MagmaCube> MAGMA_CUBE = mob("magma_cube", new EntityType<>(MagmaCube::new, 0.52f, 0.52f), MagmaCube.createAttributes());
+    public static final EntityType<Pig> PIG = mob("pig", new EntityType<>(Pig::new, 0.9f, 0.9f), Pig.createAttributes());
+    public static final EntityType<Piglin> PIGLIN = mob("piglin", new EntityType<>(Piglin::new, 0.6f, 1.95f), Piglin.createAttributes());
+    public static final EntityType<PiglinBrute> PIGLIN_BRUTE = mob("piglin_brute", new EntityType<>(PiglinBrute::new, 0.6f, 1.95f), PiglinBrute.createAttributes());
+    public static final EntityType<Rabbit> RABBIT = mob("rabbit", new EntityType<>(Rabbit::new, 0.49f, 0.6f), Rabbit.createAttributes());
+    public static final EntityType<Silverfish> SILVERFISH = mob("silverfish", new EntityType<>(Silverfish::new, 0.4f, 0.3f), Silverfish.createAttributes());
+    public static final EntityType<Skeleton> SKELETON = mob("skeleton", new EntityType<>(Skeleton::new, 0.6f, 1.99f), AbstractSkeleton.createAttributes());
+    public static final EntityType<Slime> SLIME = mob("slime", new EntityType<>(Slime::new, 0.52f, 0.52f), Monster.createMonsterAttributes());
+    public static final EntityType<Warden> WARDEN = mob("warden", new EntityType<>(Warden::new, 0.9f, 2.9f), Warden.createAttributes());
+    public static final EntityType<WitherSkeleton> WITHER_SKELETON = mob("wither_skeleton", new EntityType<>(WitherSkeleton::new, 0.7f, 2.4f), AbstractSkeleton.createAttributes());
+    public static final EntityType<Zoglin> ZOGLIN = mob("zoglin", new EntityType<>(Zoglin::new, 1.4f, 1.4f), Zoglin.createAttributes());
+    public static final EntityType<Zombie> ZOMBIE = mob("zombie", new EntityType<>(Zombie::new, 0.6f, 1.95f), Zombie.createAttributes());
+    public static final EntityType<ZombifiedPiglin> ZOMBIFIED_PIGLIN = mob("zombified_piglin", new EntityType<>(ZombifiedPiglin::new, 0.6f, 1.95f), ZombifiedPiglin.createAttributes());
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, Identifier.withDefaultNamespace(name), type);

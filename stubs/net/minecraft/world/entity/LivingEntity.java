@@ -26,7 +26,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
     protected boolean dead;
-    public int deathTime;
 
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -172,8 +171,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Body and head yaw, this tick and the last (the client interpolates between them). */
-    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
+    /** Body and head yaw, this tick and the last (the client interpolates between them; the stand-in reads none). */
+    public float yBodyRot, yBodyRotO, yHeadRotO;
 
-    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
+    public void setYHeadRot(float yHeadRot) {}
 }

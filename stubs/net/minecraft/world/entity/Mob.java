@@ -18,13 +18,10 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector targetSelector = new GoalSelector();
     protected MoveControl moveControl;
-    protected PathNavigation navigation;
     private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        this.moveControl = new MoveControl(this);
-        this.navigation = createNavigation(level);
         registerGoals();
     }
 
@@ -34,6 +31,7 @@ public abstract class Mob extends LivingEntity {
 
     protected void registerGoals() {}
 
+    /** The mob's path finder; with no path finding here the stand-in never asks for it. */
     protected PathNavigation createNavigation(Level level) { return new PathNavigation(this, level); }
 
     public LivingEntity getTarget() { return target; }

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 public final class SpawnPlacementTypes {
-    private SpawnPlacementTypes() {}
-
     /** Two free blocks on top of a non-air block. */
     public static final SpawnPlacementType ON_GROUND = (level, pos, type) ->
             level.getBlockState(pos).isAir() && level.getBlockState(pos.above()).isAir() && !level.getBlockState(pos.below()).isAir();

@@ -12,10 +12,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public final class SpawnPlacements {
     private static final Map<EntityType<?>, Data> DATA = new HashMap<>();
 
-    private SpawnPlacements() {}
-
     private static <T extends Mob> void register(EntityType<T> type, SpawnPlacementType placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
-        if (DATA.putIfAbsent(type, new Data(placement, heightmap, predicate)) != null) {
+        if (DATA.putIfAbsent(type, new Data(placement, predicate)) != null) {
             throw new IllegalStateException("Duplicate spawn placement for " + type);
         }
     }
@@ -31,7 +29,7 @@ public final class SpawnPlacements {
                 && ((SpawnPredicate<T>) data.predicate).test(type, level, reason, pos, random);
     }
 
-    private record Data(SpawnPlacementType placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {}
+    private record Data(SpawnPlacementType placement, SpawnPredicate<?> predicate) {}
 
     @FunctionalInterface
     public interface SpawnPredicate<T extends Entity> {

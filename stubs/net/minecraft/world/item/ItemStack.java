@@ -77,12 +77,6 @@ public final class ItemStack {
         return old;
     }
 
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T old = components.get(type);
-        components.values().remove(type);
-        return old;
-    }
-
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components.copy()); }
 
     public ItemStack copyWithCount(int n) {

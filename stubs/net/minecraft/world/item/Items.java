@@ -8,8 +8,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class Items {
-    private Items() {}
-
     public static final Item AIR = register("air", 64);
     public static final Item BARRIER = register("barrier", 64);
     public static final Item CHAINMAIL_BOOTS = register("chainmail_boots", 1);
@@ -38,6 +36,11 @@ public final class Items {
     public static final Item IRON_HELMET = register("iron_helmet", 1);
     public static final Item IRON_LEGGINGS = register("iron_leggings", 1);
     public static final Item IRON_SWORD = register("iron_sword", 1);
+    // Named by the default drops.json loot.
+    public static final Item IRON_INGOT = register("iron_ingot", 64);
+    public static final Item GOLDEN_APPLE = register("golden_apple", 64);
+    public static final Item DIAMOND = register("diamond", 64);
+    public static final Item DIAMOND_SWORD = register("diamond_sword", 1);
     public static final Item LEATHER_BOOTS = register("leather_boots", 1);
     public static final Item LEATHER_CHESTPLATE = register("leather_chestplate", 1);
     public static final Item LEATHER_HELMET = register("leather_helmet", 1);
@@ -52,7 +55,6 @@ public final class Items {
     public static final Item POTION = register("potion", 1);
     public static final Item SHIELD = register("shield", 1);
     public static final Item TURTLE_HELMET = register("turtle_helmet", 1);
-    public static final Item BUCKET = register("bucket", 16);
     public static final Item WATER_BUCKET = registerItem("water_bucket", new BucketItem(net.minecraft.world.level.material.Fluids.WATER,
             new Item.Properties().setId(key("water_bucket")).stacksTo(1)));
     public static final Item NAME_TAG = registerItem("name_tag", new NameTagItem(new Item.Properties().setId(key("name_tag"))));

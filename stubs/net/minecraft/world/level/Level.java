@@ -49,7 +49,7 @@ public abstract class Level implements LevelReader {
 
     /** The world's respawn point (the server's spawn in the overworld). */
     public net.minecraft.world.level.storage.LevelData.RespawnData getRespawnData() {
-        return new net.minecraft.world.level.storage.LevelData.RespawnData(OVERWORLD, getServer().getSpawnPos(), 0.0f, 0.0f);
+        return new net.minecraft.world.level.storage.LevelData.RespawnData(getServer().getSpawnPos());
     }
 
     public DamageSources damageSources() { return damageSources; }
@@ -175,7 +175,6 @@ public abstract class Level implements LevelReader {
         return time >= 13000L && time < 23000L ? 11 : 0;
     }
 
-    /** The first free position above the highest non-air block of the column. */
     /** The flat stand-in terrain is plains everywhere. */
     public net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> getBiome(BlockPos pos) {
         return registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.BIOME)

@@ -11,6 +11,4 @@ public class EntityHitResult extends HitResult {
     }
 
     public Entity getEntity() { return entity; }
-
-    @Override public Type getType() { return Type.ENTITY; }
 }

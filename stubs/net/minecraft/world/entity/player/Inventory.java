@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements net.minecraft.world.Container {
     public static final int INVENTORY_SIZE = 36;
-    public static final int SLOT_OFFHAND = 40;
     public final Player player;
     private final ItemStack[] slots = new ItemStack[41];
     private int selected;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Potion: a named set of effects.
+// Stand-in for the game's Potion: a set of effects.
 package net.minecraft.world.item.alchemy;
 
 import java.util.List;
@@ -6,13 +6,9 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    private final String name;
     private final List<MobEffectInstance> effects;
 
-    public Potion(String name, MobEffectInstance... effects) {
-        this.name = name;
-        this.effects = List.of(effects);
-    }
+    public Potion(String name, MobEffectInstance... effects) { this.effects = List.of(effects); }
 
     public List<MobEffectInstance> getEffects() { return effects; }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public record Consumable(float consumeSeconds) {
+public record Consumable() {
     public ItemStack onConsume(Level level, LivingEntity entity, ItemStack stack) {
         if (!(entity instanceof Player player && player.isCreative())) stack.shrink(1);
         return stack;

@@ -2,7 +2,5 @@
 package net.minecraft.world.item.component;
 
 public final class Consumables {
-    private Consumables() {}
-
-    public static final Consumable DEFAULT_FOOD = new Consumable(1.6f);
+    public static final Consumable DEFAULT_FOOD = new Consumable();
 }

@@ -6,13 +6,13 @@ import java.util.Set;
 
 import net.minecraft.core.component.DataComponentType;
 
-public record TooltipDisplay(boolean hideTooltip, Set<DataComponentType<?>> hiddenComponents) {
-    public static final TooltipDisplay DEFAULT = new TooltipDisplay(false, Set.of());
+public record TooltipDisplay(Set<DataComponentType<?>> hiddenComponents) {
+    public static final TooltipDisplay DEFAULT = new TooltipDisplay(Set.of());
 
     public TooltipDisplay withHidden(DataComponentType<?> type, boolean hidden) {
         Set<DataComponentType<?>> set = new LinkedHashSet<>(hiddenComponents);
         if (hidden) set.add(type);
         else set.remove(type);
-        return new TooltipDisplay(hideTooltip, Set.copyOf(set));
+        return new TooltipDisplay(Set.copyOf(set));
     }
 }

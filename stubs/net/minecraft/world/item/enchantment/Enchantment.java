@@ -1,4 +1,4 @@
-// Stand-in for the game's Enchantment: a data-pack entry with its description, maximum level and the slot groups it works in.
+// Stand-in for the game's Enchantment: a data-pack entry with the slot groups it works in.
 package net.minecraft.world.item.enchantment;
 
 import java.util.ArrayList;
@@ -7,25 +7,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
-public record Enchantment(Component description, int maxLevel, List<String> slots) {
-    /** Reads data/<ns>/enchantment/<name>.json. */
+public record Enchantment(List<String> slots) {
+    /** Reads the slots of data/<ns>/enchantment/<name>.json. */
     public static Enchantment fromJson(JsonObject json) {
-        JsonElement d = json.get("description");
-        Component description = d == null ? Component.empty()
-                : d.isJsonPrimitive() ? Component.literal(d.getAsString())
-                : d.getAsJsonObject().has("translate") ? Component.translatable(d.getAsJsonObject().get("translate").getAsString())
-                : Component.literal(d.getAsJsonObject().get("text").getAsString());
         List<String> slots = new ArrayList<>();
         if (json.has("slots")) json.getAsJsonArray("slots").forEach(e -> slots.add(e.getAsString()));
-        return new Enchantment(description, json.has("max_level") ? json.get("max_level").getAsInt() : 1, slots);
+        return new Enchantment(slots);
     }
 
     /** The entity's non-empty items in the slots of this enchantment's groups (any, hand, armor or one slot's name). */

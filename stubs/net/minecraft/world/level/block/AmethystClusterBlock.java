@@ -11,13 +11,9 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class AmethystClusterBlock extends Block {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.FACING;
-    private final float height;
-    private final float aabbOffset;
 
     public AmethystClusterBlock(float height, float aabbOffset, Properties properties) {
         super(properties);
-        this.height = height;
-        this.aabbOffset = aabbOffset;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.UP));
     }
 

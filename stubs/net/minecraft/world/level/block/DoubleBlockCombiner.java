@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block;
 
 public final class DoubleBlockCombiner {
-    private DoubleBlockCombiner() {}
-
     public interface Combiner<S, T> {
         T acceptDouble(S first, S second);
 

@@ -1,9 +1,9 @@
-// Stand-in for the game's SoundType: the sounds a block makes, named by material.
+// Stand-in for the game's SoundType: the sounds a block makes (played by clients only, so none is held).
 package net.minecraft.world.level.block;
 
-public record SoundType(String name) {
-    public static final SoundType METAL = new SoundType("metal");
-    public static final SoundType STONE = new SoundType("stone");
-    public static final SoundType SULFUR = new SoundType("sulfur");
-    public static final SoundType AMETHYST_CLUSTER = new SoundType("amethyst_cluster");
+public final class SoundType {
+    public static final SoundType METAL = new SoundType();
+    public static final SoundType STONE = new SoundType();
+    public static final SoundType SULFUR = new SoundType();
+    public static final SoundType AMETHYST_CLUSTER = new SoundType();
 }

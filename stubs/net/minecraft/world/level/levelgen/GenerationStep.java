@@ -2,7 +2,5 @@
 package net.minecraft.world.level.levelgen;
 
 public final class GenerationStep {
-    private GenerationStep() {}
-
     public enum Decoration { UNDERGROUND_ORES }
 }

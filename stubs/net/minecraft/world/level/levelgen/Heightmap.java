@@ -3,5 +3,5 @@ package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
     /** Every kind counts the highest non-air block here (the stand-in has no leaves or fluids). */
-    public enum Types { WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
+    public enum Types { MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.material;
 
 public final class Fluids {
-    private Fluids() {}
-
     public static final Fluid EMPTY = new Fluid();
     public static final Fluid WATER = new Fluid();
     public static final Fluid FLOWING_WATER = new Fluid();

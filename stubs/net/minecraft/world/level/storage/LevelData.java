@@ -2,10 +2,8 @@
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.Level;
 
 public interface LevelData {
-    /** Where players respawn: a dimension, a block and the facing. */
-    record RespawnData(ResourceKey<Level> dimension, BlockPos pos, float yaw, float pitch) {}
+    /** Where players respawn (always in the overworld here). */
+    record RespawnData(BlockPos pos) {}
 }

@@ -1,20 +1,16 @@
-// Stand-in for the game's Attribute: a named value with a default and bounds.
+// Stand-in for the game's Attribute: a value with a default and bounds.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
     private final double min;
     private final double max;
 
-    public Attribute(String descriptionId, double defaultValue, double min, double max) {
-        this.descriptionId = descriptionId;
+    public Attribute(double defaultValue, double min, double max) {
         this.defaultValue = defaultValue;
         this.min = min;
         this.max = max;
     }
-
-    public String getDescriptionId() { return descriptionId; }
 
     public double getDefaultValue() { return defaultValue; }
 

@@ -1,7 +1,6 @@
 // Stand-in for the game's AttributeInstance: a base value plus modifiers by id.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,16 +11,11 @@ public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private double baseValue;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Map<Identifier, Boolean> permanent = new LinkedHashMap<>();
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
     }
-
-    public Holder<Attribute> getAttribute() { return attribute; }
-
-    public double getBaseValue() { return baseValue; }
 
     public void setBaseValue(double value) { this.baseValue = value; }
 
@@ -42,18 +36,10 @@ public class AttributeInstance {
         modifiers.put(modifier.id(), modifier);
     }
 
-    public void addPermanentModifier(AttributeModifier modifier) {
-        addTransientModifier(modifier);
-        permanent.put(modifier.id(), true);
-    }
+    /** Permanent modifiers would be saved with the entity; the stand-in saves none, so they act as transient ones. */
+    public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
 
-    public void addOrReplacePermanentModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-        permanent.put(modifier.id(), true);
-    }
+    public void addOrReplacePermanentModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
 
-    public boolean removeModifier(Identifier id) {
-        permanent.remove(id);
-        return modifiers.remove(id) != null;
-    }
+    public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 }

@@ -15,8 +15,6 @@ public class AttributeMap {
 
     public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.get(attribute); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute); }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = instances.get(attribute);
         return instance == null ? 0.0 : instance.getValue();

@@ -15,8 +15,6 @@ public class AttributeSupplier {
 
     public Map<Holder<Attribute>, Double> values() { return values; }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public double getBaseValue(Holder<Attribute> attribute) {
         Double v = values.get(attribute);
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

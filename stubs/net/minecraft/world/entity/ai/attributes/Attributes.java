@@ -7,8 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class Attributes {
-    private Attributes() {}
-
     public static final Holder<Attribute> ARMOR = register("armor", 0, 0, 30);
     public static final Holder<Attribute> ATTACK_DAMAGE = register("attack_damage", 2, 0, 2048);
     public static final Holder<Attribute> FLYING_SPEED = register("flying_speed", 0.4, 0, 1024);
@@ -22,6 +20,6 @@ public final class Attributes {
 
     private static Holder<Attribute> register(String name, double def, double min, double max) {
         return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, Identifier.withDefaultNamespace(name),
-                new Attribute("attribute.name." + name, def, min, max));
+                new Attribute(def, min, max));
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean canUse();
 
     public boolean canContinueToUse() { return canUse(); }
@@ -16,10 +14,8 @@ public abstract class Goal {
 
     public void tick() {}
 
-    public void setFlags(EnumSet<Flag> flags) {
-        this.flags.clear();
-        this.flags.addAll(flags);
-    }
+    /** The controls the goal takes; the stand-in's selector runs every usable goal, so it keeps none. */
+    public void setFlags(EnumSet<Flag> flags) {}
 
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag {}
 }

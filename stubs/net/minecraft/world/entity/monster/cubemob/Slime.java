@@ -20,8 +20,6 @@ public class Slime extends Monster {
 
     public Slime(EntityType<? extends Slime> type, Level level) { super(type, level); }
 
-    public int getSize() { return size; }
-
     /** Health becomes size squared and speed 0.2 + 0.1 per size; the box scales with the size. */
     public void setSize(int size, boolean resetHealth) {
         this.size = size;

@@ -1,7 +1,6 @@
-// Stand-in for the game's Warden: a monster with a brain of timed memories.
+// Stand-in for the game's Warden: a monster with a brain.
 package net.minecraft.world.entity.monster.warden;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -20,7 +19,4 @@ public class Warden extends Monster {
     }
 
     public Brain<Warden> getBrain() { return brain; }
-
-    @Override
-    protected void customServerAiStep(ServerLevel level) { brain.tick(); }
 }

@@ -17,6 +17,6 @@ public class Zombie extends Monster {
 
     protected boolean isSunSensitive() { return true; }
 
-    /** Conversion to a drowned happens under water; the stand-in levels hold no water. */
+    /** Conversion to a drowned takes swimming time under water; the stand-in has no swimming, so never. */
     public boolean isUnderWaterConverting() { return false; }
 }

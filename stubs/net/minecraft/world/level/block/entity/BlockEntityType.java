@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockEntityType: makes the block entity of the blocks it is valid for.
+// Stand-in for the game's BlockEntityType: makes the block entity of the blocks it is for.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -13,16 +13,10 @@ public final class BlockEntityType<T extends BlockEntity> {
             new BlockEntityType<>(ChestBlockEntity::new, Set.of(net.minecraft.world.level.block.Blocks.CHEST)));
 
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.copyOf(validBlocks);
-    }
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockBehaviour: a block's settings.
+// Stand-in for the game's BlockBehaviour: a block's settings (those nothing here reads, such as sound, light and drops, are not kept).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -40,30 +40,25 @@ public abstract class BlockBehaviour {
 
     public static class Properties implements Cloneable {
         boolean air;
-        float destroyTime;
 
         public static Properties of() { return new Properties(); }
 
         public Properties air() { this.air = true; return this; }
 
-        public Properties strength(float time) { this.destroyTime = time; return this; }
+        public Properties strength(float strength) { return strength(strength, strength); }
 
-        net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> id;
-        net.minecraft.world.level.block.SoundType soundType;
         float explosionResistance;
-        boolean noLootTable;
 
-        public Properties setId(net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> id) { this.id = id; return this; }
+        public Properties setId(net.minecraft.resources.ResourceKey<net.minecraft.world.level.block.Block> id) { return this; }
 
-        public Properties sound(net.minecraft.world.level.block.SoundType soundType) { this.soundType = soundType; return this; }
+        public Properties sound(net.minecraft.world.level.block.SoundType soundType) { return this; }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
             this.explosionResistance = explosionResistance;
             return this;
         }
 
-        public Properties noLootTable() { this.noLootTable = true; return this; }
+        public Properties noLootTable() { return this; }
 
         /** A copy of every setting of that block. */
         public static Properties ofFullCopy(BlockBehaviour block) {
@@ -76,17 +71,14 @@ public abstract class BlockBehaviour {
 
         public Properties explosionResistance(float resistance) { this.explosionResistance = resistance; return this; }
 
-        boolean requiresCorrectToolForDrops;
-        java.util.function.ToIntFunction<BlockState> lightEmission = state -> 0;
         boolean forceSolidOn;
-        boolean canOcclude = true;
 
-        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
 
-        public Properties lightLevel(java.util.function.ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
+        public Properties lightLevel(java.util.function.ToIntFunction<BlockState> lightEmission) { return this; }
 
         public Properties forceSolidOn() { this.forceSolidOn = true; return this; }
 
-        public Properties noOcclusion() { this.canOcclude = false; return this; }
+        public Properties noOcclusion() { return this; }
     }
 }

@@ -6,9 +6,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState {
     private final Block block;
-
-    public BlockState(Block block) { this(block, java.util.Map.of()); }
-
     private final java.util.Map<Property<?>, Comparable<?>> values;
 
     public BlockState(Block block, java.util.Map<Property<?>, Comparable<?>> values) {

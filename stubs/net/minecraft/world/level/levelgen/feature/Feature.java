@@ -9,9 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    private final Codec<FC> configCodec;
-
-    public Feature(Codec<FC> configCodec) { this.configCodec = configCodec; }
+    public Feature(Codec<FC> configCodec) {}
 
     /** Places the feature; false when it found no place. */
     public abstract boolean place(FeaturePlaceContext<FC> context);

@@ -1,7 +1,5 @@
-// Stand-in for the game's MapDecorationType: a kind of map marker.
+// Stand-in for the game's MapDecorationType: a kind of map marker (its icon is drawn by clients only).
 package net.minecraft.world.level.saveddata.maps;
 
-import net.minecraft.resources.Identifier;
-
-public record MapDecorationType(Identifier assetId) {
+public final class MapDecorationType {
 }

@@ -2,11 +2,8 @@
 package net.minecraft.world.level.saveddata.maps;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.Identifier;
 
 public final class MapDecorationTypes {
-    private MapDecorationTypes() {}
-
-    public static final Holder<MapDecorationType> PLAYER = Holder.direct(new MapDecorationType(Identifier.withDefaultNamespace("player")));
-    public static final Holder<MapDecorationType> TARGET_POINT = Holder.direct(new MapDecorationType(Identifier.withDefaultNamespace("target_point")));
+    public static final Holder<MapDecorationType> PLAYER = Holder.direct(new MapDecorationType());
+    public static final Holder<MapDecorationType> TARGET_POINT = Holder.direct(new MapDecorationType());
 }

@@ -28,24 +28,21 @@ public class MapItemSavedData {
         this.dimension = dimension;
     }
 
-    /** A player carries the map: in the map's dimension, the player's marker follows them. */
+    /** A player carries the map: in the map's dimension and area it bears the player's marker. */
     public void tickCarriedBy(Player player, ItemStack mapStack, ItemFrame frame) {
         if (player.level().dimension() == dimension && player.level() instanceof LevelAccessor level) {
             addDecoration(MapDecorationTypes.PLAYER, level, player.getName().getString(), player.getX(), player.getZ(), player.getYRot(), null);
         }
     }
 
-    /** Puts (or moves) the marker with that id; a point off the map removes it. */
+    /** Puts (or keeps) the marker with that id; a point off the map removes it. */
     private void addDecoration(Holder<MapDecorationType> type, LevelAccessor level, String id, double x, double z, double rot, Component name) {
         double size = 1 << scale;
-        double mapX = (x - centerX) / size;
-        double mapZ = (z - centerZ) / size;
-        if (Math.abs(mapX) > 63 || Math.abs(mapZ) > 63) {
+        if (Math.abs((x - centerX) / size) > 63 || Math.abs((z - centerZ) / size) > 63) {
             decorations.remove(id);
             return;
         }
-        byte rotation = (byte) Math.floorMod(Math.round(rot * 16 / 360), 16);
-        decorations.put(id, new MapDecoration(type, (byte) Math.round(mapX * 2), (byte) Math.round(mapZ * 2), rotation, Optional.ofNullable(name)));
+        decorations.put(id, new MapDecoration(type, Optional.ofNullable(name)));
     }
 
     public Iterable<MapDecoration> getDecorations() { return decorations.values(); }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.Comparator;
-import java.util.EnumSet;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -13,13 +12,10 @@ import net.minecraft.world.entity.player.Player;
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     protected final Mob mob;
     protected final Class<T> targetType;
-    protected final boolean mustSee;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
         this.mob = mob;
         this.targetType = targetType;
-        this.mustSee = mustSee;
-        setFlags(EnumSet.of(Flag.TARGET));
     }
 
     private double range() { return mob.getAttributeValue(Attributes.FOLLOW_RANGE); }

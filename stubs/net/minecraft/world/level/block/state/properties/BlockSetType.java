@@ -1,6 +1,6 @@
-// Stand-in for the game's BlockSetType: the material family of a door (only its name here).
+// Stand-in for the game's BlockSetType: the material family of a door (its sounds are played by clients only, so none is held).
 package net.minecraft.world.level.block.state.properties;
 
-public record BlockSetType(String name) {
-    public static final BlockSetType IRON = new BlockSetType("iron");
+public final class BlockSetType {
+    public static final BlockSetType IRON = new BlockSetType();
 }
