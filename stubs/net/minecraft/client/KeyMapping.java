@@ -4,19 +4,13 @@ package net.minecraft.client;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.resources.Identifier;
-
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final int key;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -32,7 +26,7 @@ public class KeyMapping {
         for (KeyMapping mapping : ALL) if (mapping.key == key) mapping.clickCount++;
     }
 
-    public record Category(Identifier id) {
-        public static final Category MISC = new Category(Identifier.withDefaultNamespace("misc"));
+    public record Category() {
+        public static final Category MISC = new Category();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the game's Minecraft client: runs the client entrypoints, loads models and renderers, joins a local
-// world, ticks, passes keys and clicks to the open screen, and records what a frame draws.
+// Stand-in for the game's Minecraft client: joins a local world, ticks, passes input to the open screen, records what a frame draws.
 package net.minecraft.client;
 
 import java.nio.file.Path;
@@ -130,12 +129,12 @@ public class Minecraft {
 
     /** A key goes down: the open screen gets it, otherwise the key mappings bound to it count a press. */
     public void keyPress(int key) {
-        if (screen != null) screen.keyPressed(new KeyEvent(key, 0, 0));
+        if (screen != null) screen.keyPressed(new KeyEvent(key, 0));
         else KeyMapping.click(key);
     }
 
     public void typeText(String text) {
-        if (screen != null) text.codePoints().forEach(c -> screen.charTyped(new CharacterEvent(c, 0)));
+        if (screen != null) text.codePoints().forEach(c -> screen.charTyped(new CharacterEvent(c)));
     }
 
     public void click(double x, double y) {
@@ -151,6 +150,6 @@ public class Minecraft {
 
     /** Draws the world's gizmo pass and returns its lines. */
     public List<Gizmos.Line> renderLevel() {
-        return Gizmos.collect(() -> LevelRenderEvents.BEFORE_GIZMOS.invoker().beforeGizmos(new LevelRenderContext(level)));
+        return Gizmos.collect(() -> LevelRenderEvents.BEFORE_GIZMOS.invoker().beforeGizmos(new LevelRenderContext()));
     }
 }

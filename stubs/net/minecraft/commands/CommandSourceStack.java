@@ -4,26 +4,19 @@ package net.minecraft.commands;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.PermissionSet;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final ServerPlayer player;
     private final PermissionSet permissions;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player, PermissionSet permissions) {
-        this.server = server;
+    public CommandSourceStack(ServerPlayer player, PermissionSet permissions) {
         this.player = player;
         this.permissions = permissions;
     }
 
     public PermissionSet permissions() { return permissions; }
-
-    public MinecraftServer getServer() { return server; }
-
-    public ServerPlayer getPlayer() { return player; }
 
     public ServerPlayer getPlayerOrException() throws com.mojang.brigadier.exceptions.CommandSyntaxException {
         if (player == null) throw new com.mojang.brigadier.exceptions.CommandSyntaxException("A player is required to run this command here");

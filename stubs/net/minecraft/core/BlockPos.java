@@ -33,10 +33,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos below() { return offset(0, -1, 0); }
 
-    public BlockPos below(int n) { return offset(0, -n, 0); }
-
-    public BlockPos north() { return offset(0, 0, -1); }
-
     public BlockPos south() { return offset(0, 0, 1); }
 
     public BlockPos east() { return offset(1, 0, 0); }
@@ -52,10 +48,6 @@ public class BlockPos extends Vec3i {
     public double distSqr(BlockPos o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public static BlockPos of(long packed) {
-        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
 
     @Override public boolean equals(Object o) { return o instanceof BlockPos b && b.x == x && b.y == y && b.z == z; }

@@ -22,8 +22,6 @@ public enum Direction {
 
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-
     /** The horizontal direction a quarter turn clockwise seen from above (NORTH to EAST). */
     public Direction getClockWise() {
         return switch (this) {

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.IdentityHashMap;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
@@ -87,8 +86,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
     }
 
     public boolean containsKey(Identifier id) { return byId.containsKey(id); }
-
-    public Set<Identifier> keySet() { return byId.keySet(); }
 
     public Stream<T> stream() { return byId.values().stream().map(Holder.Reference::value); }
 

@@ -9,8 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public final class Gizmos {
     private static List<Line> frame = new ArrayList<>();
 
-    private Gizmos() {}
-
     public static Line line(Vec3 from, Vec3 to, int color, float width) {
         Line line = new Line(from, to, color, width);
         frame.add(line);

@@ -13,11 +13,7 @@ public class CompoundTag implements Tag {
 
     public boolean isEmpty() { return values.isEmpty(); }
 
-    public int size() { return values.size(); }
-
     public boolean contains(String key) { return values.containsKey(key); }
-
-    public void remove(String key) { values.remove(key); }
 
     public void putBoolean(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
 
@@ -26,8 +22,6 @@ public class CompoundTag implements Tag {
     public void putString(String key, String v) { values.put(key, v); }
 
     public Tag put(String key, Tag tag) { return (Tag) values.put(key, tag); }
-
-    public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
 
     private Optional<Number> number(String key) {
         return values.get(key) instanceof Number n ? Optional.of(n) : Optional.empty();

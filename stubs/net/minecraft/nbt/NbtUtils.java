@@ -11,8 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class NbtUtils {
-    private NbtUtils() {}
-
     /** An unknown block reads as air; unknown properties or values are left at the default. */
     public static BlockState readBlockState(Registry<Block> blocks, CompoundTag tag) {
         Identifier id = Identifier.tryParse(tag.getStringOr("Name", ""));

@@ -56,18 +56,6 @@ public class FriendlyByteBuf {
 
     public int readInt() { return io(() -> in.readInt()); }
 
-    public FriendlyByteBuf writeLong(long v) { return io(() -> { out.writeLong(v); return this; }); }
-
-    public long readLong() { return io(() -> in.readLong()); }
-
-    public FriendlyByteBuf writeDouble(double v) { return io(() -> { out.writeDouble(v); return this; }); }
-
-    public double readDouble() { return io(() -> in.readDouble()); }
-
-    public FriendlyByteBuf writeFloat(float v) { return io(() -> { out.writeFloat(v); return this; }); }
-
-    public float readFloat() { return io(() -> in.readFloat()); }
-
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
 
     public boolean readBoolean() { return readByte() != 0; }

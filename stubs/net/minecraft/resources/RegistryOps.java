@@ -1,4 +1,4 @@
-// Stand-in for the game's RegistryOps: DynamicOps that can also look registry entries up.
+// Stand-in for the game's RegistryOps: DynamicOps given a registry lookup (no codec here needs the lookup).
 package net.minecraft.resources;
 
 import com.mojang.serialization.DataResult;
@@ -8,15 +8,11 @@ import net.minecraft.core.HolderLookup;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider lookupProvider;
 
-    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
-        this.delegate = delegate;
-        this.lookupProvider = lookupProvider;
-    }
+    private RegistryOps(DynamicOps<T> delegate) { this.delegate = delegate; }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
-        return new RegistryOps<>(delegate, lookupProvider);
+        return new RegistryOps<>(delegate);
     }
 
     @Override public T createString(String value) { return delegate.createString(value); }

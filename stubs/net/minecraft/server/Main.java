@@ -11,8 +11,6 @@ import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.server.dedicated.DedicatedServer;
 
 public final class Main {
-    private Main() {}
-
     public static void main(String[] args) throws InterruptedException {
         Path world = Path.of(args.length > 0 ? args[0] : "run/world");
         Bootstrap.bootStrap();

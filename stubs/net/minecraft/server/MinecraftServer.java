@@ -112,7 +112,7 @@ public abstract class MinecraftServer {
 
     /** The console's command source: operator level 4. */
     public net.minecraft.commands.CommandSourceStack createCommandSourceStack() {
-        return new net.minecraft.commands.CommandSourceStack(this, null, new net.minecraft.server.permissions.PermissionSet(4));
+        return new net.minecraft.commands.CommandSourceStack(null, new net.minecraft.server.permissions.PermissionSet(4));
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class MinecraftServer {
             connection.disconnect(net.minecraft.network.chat.Component.literal("You are banned from this server."));
             return null;
         }
-        ServerConfigurationPacketListenerImpl config = new ServerConfigurationPacketListenerImpl(this, connection, profile);
+        ServerConfigurationPacketListenerImpl config = new ServerConfigurationPacketListenerImpl(connection);
         ServerConfigurationConnectionEvents.CONFIGURE.invoker().onSendConfiguration(config, this);
         while (!config.tick()) tickServer();
         if (!connection.isConnected()) return null;

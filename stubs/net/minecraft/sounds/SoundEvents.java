@@ -7,8 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
-    private SoundEvents() {}
-
     public static final SoundEvent ANVIL_LAND = register("block.anvil.land");
     public static final Holder<SoundEvent> GENERIC_EXPLODE = registerForHolder("entity.generic.explode");
     public static final SoundEvent SLIME_SQUISH = register("entity.slime.squish");

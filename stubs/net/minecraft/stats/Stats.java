@@ -5,8 +5,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 
 public final class Stats {
-    private Stats() {}
-
     public static final StatType<Identifier> CUSTOM = new StatType<>("minecraft:custom");
     public static final StatType<Item> ITEM_CRAFTED = new StatType<>("minecraft:crafted");
     public static final Identifier FISH_CAUGHT = Identifier.withDefaultNamespace("fish_caught");

@@ -5,8 +5,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    private ItemTags() {}
-
     public static final TagKey<Item> SWORDS = TagKey.withMembers(Registries.ITEM, "swords",
             "wooden_sword", "stone_sword", "copper_sword", "iron_sword", "golden_sword", "diamond_sword", "netherite_sword");
 }

@@ -5,8 +5,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.levelgen.structure.Structure;
 
 public final class StructureTags {
-    private StructureTags() {}
-
     public static final TagKey<Structure> MINESHAFT = TagKey.withMembers(Registries.STRUCTURE, "mineshaft", "mineshaft", "mineshaft_mesa");
     public static final TagKey<Structure> SHIPWRECK = TagKey.withMembers(Registries.STRUCTURE, "shipwreck", "shipwreck", "shipwreck_beached");
     public static final TagKey<Structure> RUINED_PORTAL = TagKey.withMembers(Registries.STRUCTURE, "ruined_portal",

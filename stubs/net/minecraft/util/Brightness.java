@@ -1,6 +1,6 @@
-// Stand-in for the game's Brightness: a block and sky light pair.
+// Stand-in for the game's Brightness: a light level override (there is no lighting, so no levels are kept).
 package net.minecraft.util;
 
-public record Brightness(int block, int sky) {
-    public static final Brightness FULL_BRIGHT = new Brightness(15, 15);
+public final class Brightness {
+    public static final Brightness FULL_BRIGHT = new Brightness();
 }

@@ -2,8 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
-
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
 
     /** The angle moved into [-180, 180). */

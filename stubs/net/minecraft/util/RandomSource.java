@@ -6,8 +6,6 @@ import java.util.Random;
 public interface RandomSource {
     int nextInt(int bound);
 
-    int nextInt();
-
     long nextLong();
 
     float nextFloat();
@@ -16,16 +14,12 @@ public interface RandomSource {
 
     boolean nextBoolean();
 
-    default int nextIntBetweenInclusive(int min, int max) { return min + nextInt(max - min + 1); }
-
     static RandomSource create() { return create(new Random().nextLong()); }
 
     static RandomSource create(long seed) {
         Random r = new Random(seed);
         return new RandomSource() {
             @Override public int nextInt(int bound) { return r.nextInt(bound); }
-
-            @Override public int nextInt() { return r.nextInt(); }
 
             @Override public long nextLong() { return r.nextLong(); }
 

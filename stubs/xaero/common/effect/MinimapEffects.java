@@ -8,8 +8,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 
 public final class MinimapEffects {
-    private MinimapEffects() {}
-
     /** Registers the effects under the mod's namespace (called by the loader stand-in before other mods). */
     public static void register() {
         for (String name : new String[] {"no_entity_radar", "no_cave_maps", "no_minimap", "no_waypoints"}) {

@@ -5,7 +5,5 @@ import xaero.hud.minimap.module.MinimapSession;
 import xaero.hud.module.HudModule;
 
 public final class BuiltInHudModules {
-    private BuiltInHudModules() {}
-
     public static final HudModule<MinimapSession> MINIMAP = new HudModule<>(MinimapSession::new);
 }

@@ -8,16 +8,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import quamelor.cepa100.bank.BankBlock;
 import quamelor.cepa100.bank.BankManager;
@@ -27,15 +23,6 @@ import quamelor.cepa100.bank.WithdrawMenu;
 import quamelor.cepa100.network.WithdrawPacket;
 
 class BankTest {
-
-    static void use(ServerPlayer p, BlockPos pos) {
-        p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-    }
-
-    static int coins(ServerPlayer p) {
-        return p.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(ModItems.coin)).mapToInt(ItemStack::getCount).sum();
-    }
 
     static void click(ServerPlayer p, int slot) { p.containerMenu.clicked(slot, 0, ContainerInput.PICKUP, p); }
 
@@ -49,16 +36,16 @@ class BankTest {
         BlockPos well = new BlockPos(3, 64, 3);
 
         bea.getInventory().setItem(0, new ItemStack(ModItems.bank));
-        use(bea, well.below()); // not an admin: nothing placed
+        TestServer.use(bea, well.below()); // not an admin: nothing placed
         assertFalse(server.overworld().getBlockState(well).is(BankBlock.BANK_BLOCK));
         admin.getInventory().setItem(0, new ItemStack(ModItems.bank));
-        use(admin, well.below());
+        TestServer.use(admin, well.below());
         assertTrue(server.overworld().getBlockState(well).is(BankBlock.BANK_BLOCK));
         assertTrue(admin.getMainHandItem().isEmpty());
 
         bea.getInventory().setItem(0, new ItemStack(ModItems.coin, 10));
         bea.getInventory().setItem(1, new ItemStack(Items.GOLD_INGOT));
-        use(bea, well);
+        TestServer.use(bea, well);
         assertInstanceOf(CoinWellMenu.class, bea.containerMenu);
         click(bea, CoinWellMenu.DEPOSIT_BUTTON_ID);
         assertInstanceOf(DepositMenu.class, bea.containerMenu);
@@ -69,18 +56,18 @@ class BankTest {
         click(bea, 38); // hotbar slot 0: the coins
         click(bea, 0);
         click(bea, DepositMenu.DEPOSIT_SLOT);
-        assertEquals(0, coins(bea));
+        assertEquals(0, TestServer.coins(bea));
         assertTrue(TestServer.messages(bea).contains("10 Minecoin(s) depositada(s) — saldo: 10"));
-        assertEquals(10, ServerStartTest.read(dir.resolve("banco.json")).getAsJsonObject("saldos")
+        assertEquals(10, TestServer.read(dir.resolve("banco.json")).getAsJsonObject("saldos")
                 .get(bea.getUUID().toString()).getAsInt());
 
-        use(bea, well);
+        TestServer.use(bea, well);
         click(bea, CoinWellMenu.WITHDRAW_BUTTON_ID);
         assertInstanceOf(WithdrawMenu.class, bea.containerMenu);
         bea.connection.connection.sendToServer(new WithdrawPacket(4));
         bea.connection.connection.sendToServer(new WithdrawPacket(7));
         bea.connection.connection.sendToServer(new WithdrawPacket(0));
-        assertEquals(4, coins(bea));
+        assertEquals(4, TestServer.coins(bea));
         assertEquals(6, BankManager.getBalance(bea));
         assertTrue(TestServer.messages(bea).contains("No tenés suficiente saldo guardado."));
         assertTrue(TestServer.messages(bea).contains("Escribí una cantidad válida primero."));
@@ -88,7 +75,7 @@ class BankTest {
         admin.gameMode.destroyBlock(well);
         assertTrue(admin.getInventory().getNonEquipmentItems().stream().anyMatch(s -> s.is(ModItems.bank)));
         assertFalse(BankManager.hasBank());
-        assertFalse(ServerStartTest.read(dir.resolve("banco.json")).has("x"));
+        assertFalse(TestServer.read(dir.resolve("banco.json")).has("x"));
         server.stopServer();
     }
 }

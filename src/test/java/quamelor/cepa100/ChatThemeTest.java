@@ -3,7 +3,6 @@ package quamelor.cepa100;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,11 +13,15 @@ import net.minecraft.network.protocol.game.ClientboundPlayerChatPacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ServerboundChatPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.Vec3;
+
+import quamelor.cepa100.mobs.ModEntities;
+import quamelor.cepa100.mobs.NoSplitSlime;
 
 class ChatThemeTest {
     static DedicatedServer server;
@@ -28,16 +31,12 @@ class ChatThemeTest {
         server = TestServer.start(dir);
     }
 
-    static <T> List<T> received(ServerPlayer p, Class<T> type) {
-        return p.connection.connection.received.stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
     /** S5: a change of lives re-sends the tab name: name, gold heart glyph in the mod font, lives. */
     @Test
     void tabListShowsLives() {
         ServerPlayer p = TestServer.join(server, "Tabla"), q = TestServer.join(server, "Mirona");
         PlayerLives.setLives(p, 3);
-        var entry = received(q, ClientboundPlayerInfoUpdatePacket.class).stream().flatMap(u -> u.entries().stream())
+        var entry = TestServer.received(q, ClientboundPlayerInfoUpdatePacket.class).stream().flatMap(u -> u.entries().stream())
                 .filter(e -> e.profileId().equals(p.getUUID())).reduce((x, y) -> y).orElseThrow();
         assertEquals("Tabla \uE003 3", entry.displayName().getString());
         var heart = entry.displayName().getSiblings().get(0).getSiblings().get(0).getStyle();
@@ -50,13 +49,13 @@ class ChatThemeTest {
     void chatFormat() {
         ServerPlayer p = TestServer.join(server, "Habla\uE006"), q = TestServer.join(server, "Oye");
         p.connection.handleChat(new ServerboundChatPacket("hola a todos"));
-        ClientboundPlayerChatPacket chat = received(q, ClientboundPlayerChatPacket.class).get(0);
+        ClientboundPlayerChatPacket chat = TestServer.received(q, ClientboundPlayerChatPacket.class).get(0);
         var shown = chat.chatType().decorate(chat.body());
         assertEquals("Habla ▶ hola a todos", shown.getString());
         assertEquals(new FontDescription.Resource(ChatTheme.FONT_ID), shown.getSiblings().get(1).getStyle().getFont());
     }
 
-    /** S7: after a teleport the player carries a fresh nametag (name, heart, lives) that is not sent to them. */
+    /** S7: after a teleport the player carries a fresh nametag (name, heart, lives) at its height, not sent to them; a cube rides 0.2 above the head. */
     @Test
     void nametagAfterTeleport() {
         ServerPlayer p = TestServer.join(server, "Viajera"), q = TestServer.join(server, "Testigo");
@@ -72,5 +71,11 @@ class ChatThemeTest {
         assertEquals("Viajera \uE003 5", tag.getText().getString());
         assertFalse(tag.broadcastToPlayer(p));
         assertTrue(tag.broadcastToPlayer(q));
+
+        NoSplitSlime cube = ModEntities.EXPLOSIVE_SULFUR_CUBE.spawn((ServerLevel) p.level(), p.blockPosition(), EntitySpawnReason.COMMAND);
+        assertTrue(cube.startRiding(p));
+        server.tick(1);
+        assertEquals(p.getY() + tag.bloqueBaseHeight(), tag.getY(), 1e-6);
+        assertEquals(p.getY() + p.getBbHeight() + 0.2, cube.getY(), 1e-6);
     }
 }

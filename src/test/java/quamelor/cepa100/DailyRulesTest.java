@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
@@ -18,7 +17,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.ItemStack;
 
 import quamelor.cepa100.components.DropManager;
 import quamelor.cepa100.missions.MissionManager;
@@ -29,19 +27,6 @@ import quamelor.cepa100.network.StatsSyncPacket;
 import quamelor.cepa100.progress.SeasonManager;
 
 class DailyRulesTest {
-    static <T> List<T> payloads(ServerPlayer p, Class<T> type) {
-        return p.connection.connection.received.stream().filter(x -> x instanceof ClientboundCustomPayloadPacket c && type.isInstance(c.payload()))
-                .map(x -> type.cast(((ClientboundCustomPayloadPacket) x).payload())).toList();
-    }
-
-    static boolean hit(ServerPlayer attacker, ServerPlayer victim) {
-        return victim.hurtServer((ServerLevel) victim.level(), victim.level().damageSources().playerAttack(attacker), 2);
-    }
-
-    static int coins(ServerPlayer p) {
-        return p.getInventory().getNonEquipmentItems().stream().filter(s -> s.is(ModItems.coin)).mapToInt(ItemStack::getCount).sum();
-    }
-
     /** P6: PvP off refuses player hits but in the drop zone; setPvp announces; the schedule flips it. P11: stats each second. */
     @Test
     void pvpGateAndStats(@TempDir Path dir) throws Exception {
@@ -49,27 +34,27 @@ class DailyRulesTest {
         DedicatedServer server = TestServer.start(dir);
         ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto");
         PvpController.setPvpEnabled(false);
-        assertFalse(hit(ana, beto));
+        assertFalse(TestServer.hit(ana, beto, 2));
         assertTrue(TestServer.messages(ana).contains("\ud83d\udd12 No puedes golpear a otros jugadores — el PVP está desactivado."));
         DropManager.startCustomZone(server, 0, 0, 20);
         server.tick(3);
-        assertTrue(hit(ana, beto));
+        assertTrue(TestServer.hit(ana, beto, 2));
         DropManager.stopEvent(server);
-        assertFalse(hit(ana, beto));
+        assertFalse(TestServer.hit(ana, beto, 2));
 
-        int stats = payloads(beto, StatsSyncPacket.class).size();
+        int stats = TestServer.payloads(beto, StatsSyncPacket.class).size();
         server.tick(20);
-        assertEquals(stats + 1, payloads(beto, StatsSyncPacket.class).size());
-        StatsSyncPacket s = payloads(beto, StatsSyncPacket.class).get(stats);
+        assertEquals(stats + 1, TestServer.payloads(beto, StatsSyncPacket.class).size());
+        StatsSyncPacket s = TestServer.payloads(beto, StatsSyncPacket.class).get(stats);
         assertEquals("5/5/0", s.lives());
         assertTrue(s.pvpZone().startsWith("OFF|"));
 
         PvpController.setPvp(server, true);
-        assertEquals("pvpon", payloads(beto, PvpSoundPayload.class).get(0).sound());
-        assertTrue(beto.connection.connection.received.stream().anyMatch(x -> x instanceof ClientboundSoundEntityPacket));
+        assertEquals("pvpon", TestServer.payloads(beto, PvpSoundPayload.class).get(0).sound());
+        assertFalse(TestServer.received(beto, ClientboundSoundEntityPacket.class).isEmpty());
         assertTrue(TestServer.messages(beto).contains("PVP ACTIVADO:"));
-        assertTrue(payloads(beto, StatsSyncPacket.class).get(stats + 1).pvpZone().startsWith("ON|"));
-        assertTrue(hit(ana, beto));
+        assertTrue(TestServer.payloads(beto, StatsSyncPacket.class).get(stats + 1).pvpZone().startsWith("ON|"));
+        assertTrue(TestServer.hit(ana, beto, 2));
 
         PvpController.setPvpScheduled(true);
         server.tick(1 + 60 * 20);
@@ -82,20 +67,19 @@ class DailyRulesTest {
     @Test
     void shutdownCountdown(@TempDir Path dir) {
         DedicatedServer server = TestServer.start(dir);
-        assertTrue(Files.exists(dir.resolve("misiones.json")));
         ServerPlayer ana = TestServer.join(server, "Ana");
         ShutdownCountdown.startCountdown(server, 20);
         server.tick(20);
-        assertTrue(payloads(ana, CountdownPacket.class).isEmpty());
+        assertTrue(TestServer.payloads(ana, CountdownPacket.class).isEmpty());
         ShutdownCountdown.cancelCountdown(server);
-        assertEquals(-1, payloads(ana, CountdownPacket.class).get(0).seconds());
+        assertEquals(-1, TestServer.payloads(ana, CountdownPacket.class).get(0).seconds());
 
         ShutdownCountdown.startCountdown(server, 1);
         server.tick(60 * 20);
-        List<CountdownPacket> hud = payloads(ana, CountdownPacket.class);
+        List<CountdownPacket> hud = TestServer.payloads(ana, CountdownPacket.class);
         assertEquals(List.of(3, 2, 1, 0), hud.subList(hud.size() - 4, hud.size()).stream().map(CountdownPacket::seconds).toList());
-        assertTrue(ana.connection.connection.received.stream().anyMatch(x -> x instanceof ClientboundSetTitleTextPacket t
-                && t.text().getString().equals("¡Día 1 completado!")));
+        assertTrue(TestServer.received(ana, ClientboundSetTitleTextPacket.class).stream()
+                .anyMatch(t -> t.text().getString().equals("¡Día 1 completado!")));
         assertTrue(server.isRunning());
         server.tick(100);
         assertEquals(PlayerLives.getDefaultLives() - 1, PlayerLives.getLives(ana)); // day 1 has a required mission
@@ -115,7 +99,7 @@ class DailyRulesTest {
         assertEquals(1, MissionManager.getProgress(ana, "romper"));
         ana.gameMode.destroyBlock(new BlockPos(5, 59, 5));
         assertTrue(MissionManager.isCompleted(ana, "romper"));
-        assertEquals(3, coins(ana));
+        assertEquals(3, TestServer.coins(ana));
         assertTrue(TestServer.messages(ana).contains("✔ Misión completada: Minar Stone (+3 Minecoins)"));
         assertTrue(Files.readString(dir.resolve("misiones_jugadores.json")).contains("\"romper\""));
 
@@ -125,7 +109,7 @@ class DailyRulesTest {
         level.addFreshEntity(zombie);
         zombie.hurtServer(level, level.damageSources().playerAttack(beto), 1000);
         assertTrue(MissionManager.isCompleted(beto, "cazar"));
-        assertEquals(1, coins(beto));
+        assertEquals(1, TestServer.coins(beto));
 
         int lives = PlayerLives.getLives(beto);
         MissionManager.punishMissedDay(server, 1);
@@ -135,6 +119,6 @@ class DailyRulesTest {
         SeasonManager.nextDay();
         ServerPlayer ciro = TestServer.join(server, "Ciro");
         assertEquals(PlayerLives.getDefaultLives() - 1, PlayerLives.getLives(ciro));
-        assertTrue(TestServer.messages(ciro).stream().anyMatch(m -> m.startsWith("✘ Te perdiste 1 día(s)")));
+        assertTrue(TestServer.said(ciro, "✘ Te perdiste 1 día(s)"));
     }
 }

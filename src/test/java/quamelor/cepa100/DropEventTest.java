@@ -10,24 +10,19 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.TagParser;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.state.properties.ChestType;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import quamelor.cepa100.components.DropManager;
 import quamelor.cepa100.components.ModDataComponents;
@@ -46,15 +41,10 @@ class DropEventTest {
         return TestServer.start(dir);
     }
 
-    static void use(ServerPlayer p, BlockPos pos) {
-        p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-    }
-
     /** The last payload of that type the player's client received. */
     static <T> T last(ServerPlayer p, Class<T> type) {
-        return p.connection.connection.received.stream().filter(x -> x instanceof ClientboundCustomPayloadPacket c && type.isInstance(c.payload()))
-                .map(x -> type.cast(((ClientboundCustomPayloadPacket) x).payload())).reduce((a, b) -> b).orElseThrow();
+        List<T> all = TestServer.payloads(p, type);
+        return all.get(all.size() - 1);
     }
 
     /** Ticks until the zone is up (the .schem is read on its own thread). */
@@ -86,13 +76,13 @@ class DropEventTest {
 
         ana.teleportTo(chest.getX() + 3.5, chest.getY(), chest.getZ() + 0.5);
         while (server.getTickCount() % 20 != 5) server.tick(1);
-        use(ana, chest.east());
-        assertTrue(TestServer.messages(beto).stream().anyMatch(m -> m.contains("¡El contador del Drop ha comenzado! Tienen 11 minutos")));
+        TestServer.use(ana, chest.east());
+        assertTrue(TestServer.said(beto, "¡El contador del Drop ha comenzado! Tienen 11 minutos"));
         server.tick(5 * 60 * 20);
         assertTrue(TestServer.messages(ana).contains("¡Te han detectado! Brillas durante 5 segundos."));
         assertFalse(TestServer.messages(beto).contains("¡Te han detectado! Brillas durante 5 segundos."));
-        assertTrue(ana.connection.connection.received.stream().anyMatch(x -> x instanceof ClientboundSetActionBarTextPacket a
-                && a.text().getString().startsWith("Drop: quédate en la zona — quedan 6:")));
+        assertTrue(TestServer.received(ana, ClientboundSetActionBarTextPacket.class).stream()
+                .anyMatch(a -> a.text().getString().startsWith("Drop: quédate en la zona — quedan 6:")));
         List<Entity> wave = level.getAllEntities().stream().filter(e -> e.getType() == ModEntities.SULFUR_ZOMBIE).toList();
         assertTrue(wave.size() >= 1 && wave.size() <= 6, "wave " + wave.size());
         wave.forEach(Entity::discard); // the stand-in mobs would only crowd the rest of the run
@@ -103,12 +93,12 @@ class DropEventTest {
         assertTrue(beto.getInventory().getNonEquipmentItems().stream().noneMatch(s -> s.is(ModItems.dropKey)));
         assertTrue(WaypointManager.get(DropManager.ACTIVE_DROP_KEY) == null);
 
-        use(beto, chest);
+        TestServer.use(beto, chest);
         assertTrue(TestServer.messages(beto).contains("Este cofre está bloqueado — necesitas la Llave de este drop."));
         assertFalse(beto.gameMode.destroyBlock(chest.east()));
         assertTrue(level.getBlockState(chest.east()).getBlock() instanceof ChestBlock);
         ana.getInventory().setSelectedSlot(ana.getInventory().getNonEquipmentItems().indexOf(key));
-        use(ana, chest);
+        TestServer.use(ana, chest);
         assertInstanceOf(ChestMenu.class, ana.containerMenu);
         assertEquals(18 * 2, ana.containerMenu.slots.subList(0, 54).stream().map(s -> s.getItem()).filter(s -> s.is(ModItems.coin)).mapToInt(ItemStack::getCount).sum());
         assertTrue(ana.getMainHandItem().isEmpty());

@@ -18,7 +18,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -57,12 +56,6 @@ class EffectsTest {
         level = server.overworld();
     }
 
-    static <T> List<T> payloads(ServerPlayer p, Class<T> type) {
-        return p.connection.connection.received.stream()
-                .filter(x -> x instanceof ClientboundCustomPayloadPacket c && type.isInstance(c.payload()))
-                .map(x -> type.cast(((ClientboundCustomPayloadPacket) x).payload())).toList();
-    }
-
     static <T> T last(List<T> list) { return list.get(list.size() - 1); }
 
     /** P15: the burn adds Sulfurosis and hurts each second, the bleed hits twice, the snare holds until enough separate jumps. */
@@ -82,7 +75,7 @@ class EffectsTest {
 
         ServerPlayer caught = TestServer.join(server, "Atrapado");
         PlayerSnare.snare(caught);
-        int jumps = payloads(caught, SnareSyncPacket.class).get(0).remainingJumps();
+        int jumps = TestServer.payloads(caught, SnareSyncPacket.class).get(0).remainingJumps();
         assertTrue(jumps >= 15 && jumps <= 19);
         caught.setPos(5, 64, 5);
         server.tick(1);
@@ -94,7 +87,7 @@ class EffectsTest {
         server.tick(3);
         caught.setLastClientInput(idle);
         server.tick(1);
-        assertEquals(jumps - 1, last(payloads(caught, SnareSyncPacket.class)).remainingJumps());
+        assertEquals(jumps - 1, last(TestServer.payloads(caught, SnareSyncPacket.class)).remainingJumps());
         for (int i = 1; i < jumps; i++) {
             caught.setLastClientInput(jump);
             server.tick(1);
@@ -102,7 +95,7 @@ class EffectsTest {
             server.tick(1);
         }
         assertFalse(PlayerSnare.isSnared(caught));
-        assertEquals(0, last(payloads(caught, SnareSyncPacket.class)).remainingJumps());
+        assertEquals(0, last(TestServer.payloads(caught, SnareSyncPacket.class)).remainingJumps());
     }
 
     /** P16: an iron chestplate adds 4.4 max health and gets its lore line; taking it off removes the bonus. */
@@ -154,15 +147,15 @@ class EffectsTest {
         server.getPlayerList().op(admin.getGameProfile());
         admin.connection.connection.sendToServer(new ToggleEntryPayload("item", "minecraft:totem_of_undying"));
         admin.connection.connection.sendToServer(new ToggleDimensionPayload("minecraft:iron_sword", "USO"));
-        JsonArray uso = ServerStartTest.read(file).getAsJsonArray("items_uso");
+        JsonArray uso = TestServer.read(file).getAsJsonArray("items_uso");
         assertTrue(uso.contains(new JsonPrimitive("minecraft:iron_sword")));
         assertFalse(uso.contains(new JsonPrimitive("minecraft:totem_of_undying")));
-        String synced = last(payloads(guest, BlocklistSyncPayload.class)).uso();
+        String synced = last(TestServer.payloads(guest, BlocklistSyncPayload.class)).uso();
         assertTrue(synced.contains("minecraft:iron_sword") && !synced.contains("totem"));
 
-        int syncs = payloads(guest, BlocklistSyncPayload.class).size();
+        int syncs = TestServer.payloads(guest, BlocklistSyncPayload.class).size();
         guest.connection.connection.sendToServer(new LockRequestPayload());
-        assertEquals(syncs + 1, payloads(guest, BlocklistSyncPayload.class).size());
+        assertEquals(syncs + 1, TestServer.payloads(guest, BlocklistSyncPayload.class).size());
     }
 
     /** P21: PvP protection on the worn armour cuts a player's hit by 10% a level, at most 80%; other damage is not cut. */

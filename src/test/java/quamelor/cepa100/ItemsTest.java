@@ -116,7 +116,7 @@ class ItemsTest {
         assertTrue(p.getInventory().getItem(2).is(ModItems.mineralBag));
     }
 
-    /** I3: bat broth, sulfur flesh, redemption elixir, home fruit and beetroot plume. */
+    /** I3: bat broth, sulfur flesh, beetroot plume, liquid totem, redemption elixir and home fruit. */
     @Test
     void foodsAndElixirs() {
         ServerPlayer p = TestServer.join(server, "Comensal"), q = TestServer.join(server, "Rival");
@@ -141,7 +141,7 @@ class ItemsTest {
         assertEquals(InteractionResult.SUCCESS, use(p, elixirs));
         assertEquals(4, PlayerLives.getLives(p));
         assertEquals(2, elixirs.getCount());
-        assertTrue(TestServer.messages(q).stream().anyMatch(m -> m.contains("ha usado Elixir de Redención")));
+        assertTrue(TestServer.said(q, "ha usado Elixir de Redención"));
 
         ItemStack fruit = new ItemStack(ModItems.homeFruit);
         p.teleportTo(300, 70, -200);
@@ -155,11 +155,16 @@ class ItemsTest {
         assertEquals(300, p.getX());
 
         ServerPlayer r = TestServer.join(server, "Peleador");
-        r.hurtServer((ServerLevel) r.level(), r.level().damageSources().playerAttack(q), 1);
+        TestServer.hit(q, r, 1);
         r.teleportTo(300, 70, -200);
         assertEquals(InteractionResult.FAIL, use(r, new ItemStack(ModItems.homeFruit)));
         assertEquals(InteractionResult.FAIL, use(r, new ItemStack(ModItems.lifeElixir)));
         assertEquals(2, TestServer.messages(r).stream().filter(m -> m.equals("No puedes usar esto mientras sigas en combate.")).count());
         assertEquals(300, r.getX());
+
+        p.getInventory().setItem(p.getInventory().getSelectedSlot(), new ItemStack(ModItems.liquidTotem));
+        p.hurtServer((ServerLevel) p.level(), p.level().damageSources().generic(), 100f);
+        assertEquals(1f, p.getHealth());
+        assertTrue(p.getMainHandItem().isEmpty());
     }
 }

@@ -50,7 +50,7 @@ class LivesTest {
         assertEquals(4, PlayerLives.getLives(p));
         assertTrue(dropsAround(p).stream().anyMatch(s -> s.is(ModItems.coin) && s.getCount() == 12));
         assertFalse(dropsAround(p).stream().anyMatch(s -> s.is(Items.PAPER)));
-        assertEquals(4, ServerStartTest.read(dir.resolve("vidas.json")).getAsJsonObject(p.getUUID().toString()).get("vidas").getAsInt());
+        assertEquals(4, TestServer.read(dir.resolve("vidas.json")).getAsJsonObject(p.getUUID().toString()).get("vidas").getAsInt());
 
         p = server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED);
         PlayerLives.setLives(p, 1);
@@ -74,7 +74,7 @@ class LivesTest {
         PlayerLives.setFinalEliminationMode(PlayerLives.EliminationMode.ESPECTADOR);
     }
 
-    /** P2: lost hearts lower max health and survive a rejoin; max lives can be raised and lowered. */
+    /** P2: lost hearts lower max health and survive a rejoin and a respawn; max lives can be raised and lowered. */
     @Test
     void heartsAndMaxLives() {
         ServerPlayer p = TestServer.join(server, "Corazon");
@@ -82,6 +82,8 @@ class LivesTest {
         assertEquals(18f, p.getMaxHealth());
         server.getPlayerList().remove(p);
         p = TestServer.join(server, "Corazon");
+        assertEquals(18f, p.getMaxHealth());
+        p = server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED);
         assertEquals(18f, p.getMaxHealth());
 
         PlayerLives.setMaxLives(p, 7);
@@ -98,6 +100,7 @@ class LivesTest {
         ServerPlayer killer = TestServer.join(server, "Asesino"), victim = TestServer.join(server, "Presa");
         PlayerDanger.setLevel(victim, 1);
         PointsManager.addBalance(victim, 200);
+        TestServer.hit(killer, victim, 1);
         die(victim, killer);
         assertEquals("Amarillo", PlayerDanger.getLevelName(killer));
         assertEquals(1, PlayerDanger.getKillCount(killer));

@@ -51,8 +51,8 @@ class MusicPackTest {
         return out.toByteArray();
     }
 
-    static long sounds(ServerPlayer p) {
-        return p.connection.connection.received.stream().filter(x -> x instanceof ClientboundSoundEntityPacket).count();
+    static int sounds(ServerPlayer p) {
+        return TestServer.received(p, ClientboundSoundEntityPacket.class).size();
     }
 
     /** P19: the pack server answers 404 without tracks and the zip with them; autopack pushes it on join; spawn music plays and repeats. */
@@ -82,8 +82,8 @@ class MusicPackTest {
             assertEquals(Set.of("pack.mcmeta", "assets/extremo3/sounds.json", "assets/extremo3/sounds/viento_norte.ogg"), entries);
 
             ServerPlayer listener = TestServer.join(server, "Oyente");
-            assertTrue(listener.connection.connection.received.stream().anyMatch(p ->
-                    p instanceof ClientboundResourcePackPushPacket push && push.url().equals(base + "/musica_pack.zip")));
+            assertTrue(TestServer.received(listener, ClientboundResourcePackPushPacket.class).stream()
+                    .anyMatch(push -> push.url().equals(base + "/musica_pack.zip")));
 
             AmbientMusicManager.playNearSpawnLooping(server, Identifier.fromNamespaceAndPath("extremo3", "viento_norte"), 50, 2);
             assertEquals(1, sounds(listener));

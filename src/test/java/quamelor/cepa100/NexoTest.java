@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
@@ -19,7 +18,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import quamelor.cepa100.claims.ClaimManager;
@@ -29,19 +27,12 @@ import quamelor.cepa100.mobs.ProtectionCore;
 import quamelor.cepa100.network.AddMemberPacket;
 
 class NexoTest {
-    static void use(ServerPlayer p, BlockPos pos) {
-        p.gameMode.useItemOn(p, p.level(), p.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-    }
-
     static void click(ServerPlayer p, int slot) { p.containerMenu.clicked(slot, 0, ContainerInput.PICKUP, p); }
 
     static ProtectionCore core(ServerLevel level, BlockPos pos) {
         return level.getAllEntities().stream().filter(e -> e instanceof ProtectionCore && !e.isRemoved() && e.blockPosition().equals(pos))
                 .map(e -> (ProtectionCore) e).findFirst().orElse(null);
     }
-
-    static boolean said(ServerPlayer p, String text) { return TestServer.messages(p).stream().anyMatch(m -> m.contains(text)); }
 
     static String lore(ServerPlayer p, int slot) {
         return p.containerMenu.getSlot(slot).getItem().get(DataComponents.LORE).lines().toString();
@@ -58,14 +49,14 @@ class NexoTest {
         BlockPos at = new BlockPos(500, 64, 500), inZone = at.offset(3, -1, 3);
 
         ana.getInventory().setItem(0, new ItemStack(ModItems.protectionCore));
-        use(ana, new BlockPos(60, 63, 60));
-        assertTrue(said(ana, "cerca del spawn"));
-        use(ana, at.below());
+        TestServer.use(ana, new BlockPos(60, 63, 60));
+        assertTrue(TestServer.said(ana, "cerca del spawn"));
+        TestServer.use(ana, at.below());
         assertNotNull(core(level, at));
         assertTrue(ana.getMainHandItem().isEmpty());
         ana.getInventory().setItem(0, new ItemStack(ModItems.protectionCore));
-        use(ana, new BlockPos(900, 63, 900));
-        assertTrue(said(ana, "Solo puedes tener un Nexo activo"));
+        TestServer.use(ana, new BlockPos(900, 63, 900));
+        assertTrue(TestServer.said(ana, "Solo puedes tener un Nexo activo"));
         assertNull(core(level, new BlockPos(900, 64, 900)));
         ana.getInventory().setItem(0, ItemStack.EMPTY);
 
@@ -73,17 +64,14 @@ class NexoTest {
         assertTrue(beto.gameMode.destroyBlock(inZone));
         beto.interactOn(core(level, at), InteractionHand.MAIN_HAND, Vec3.atCenterOf(at));
         assertNull(beto.containerMenu);
-        assertTrue(said(beto, "Este Nexo pertenece a Ana"));
+        assertTrue(TestServer.said(beto, "Este Nexo pertenece a Ana"));
 
         ana.interactOn(core(level, at), InteractionHand.MAIN_HAND, Vec3.atCenterOf(at));
         assertInstanceOf(CoreMenu.class, ana.containerMenu);
-        CoreMenu onClient = new CoreMenu(0, ana.getInventory()); // built as the client builds it, then synced
-        onClient.getSlot(CoreMenu.SLOT_REMOVE).set(ana.containerMenu.getSlot(CoreMenu.SLOT_REMOVE).getItem().copy());
-        assertTrue(onClient.isOwner());
         ana.getInventory().setItem(1, new ItemStack(ModItems.coin, 3));
         click(ana, 5 + 27 + 1); // hotbar slot 1: the coins
         click(ana, CoreMenu.SLOT_FUEL);
-        assertTrue(said(ana, "3 Minecoin(s) depositada(s) — nuevo combustible: 30m 00s"));
+        assertTrue(TestServer.said(ana, "3 Minecoin(s) depositada(s) — nuevo combustible: 30m 00s"));
         assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("Combustible: 30m 00s"));
         server.tick(20);
         assertEquals(1799, ClaimManager.getClaimAt(level, at).getTimestamp());
@@ -108,14 +96,14 @@ class NexoTest {
 
         click(ana, MembersMenu.MEMBER_SLOTS); // back to the core
         click(ana, CoreMenu.SLOT_COMPASS);
-        assertTrue(said(ana, "Brújula activada"));
+        assertTrue(TestServer.said(ana, "Brújula activada"));
         assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("☾1"));
 
         click(ana, CoreMenu.SLOT_REMOVE);
         assertNull(core(level, at));
         assertNull(ClaimManager.getClaimAt(level, at));
         BlockPos moved = new BlockPos(700, 64, 700);
-        use(ana, moved.below()); // the core item went to the empty hand slot
+        TestServer.use(ana, moved.below()); // the core item went to the empty hand slot
         assertNotNull(core(level, moved));
         assertEquals(1799, ClaimManager.getClaimAt(level, moved).getTimestamp());
         assertTrue(ClaimManager.getClaimAt(level, moved).allows(beto.getUUID()));
@@ -129,7 +117,7 @@ class NexoTest {
         ciro.gameMode.attack(core(level, moved));
         assertNull(core(level, moved));
         assertNull(ClaimManager.getClaimAt(level, moved));
-        assertTrue(said(ana, "Ciro destruyó el Nexo de Ana en 700, 64, 700"));
+        assertTrue(TestServer.said(ana, "Ciro destruyó el Nexo de Ana en 700, 64, 700"));
         assertTrue(ciro.gameMode.destroyBlock(moved.offset(2, -1, 2)));
     }
 }

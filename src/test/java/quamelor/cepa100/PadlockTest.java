@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,10 +25,8 @@ import quamelor.cepa100.network.CodeSubmitPacket;
 
 class PadlockTest {
     static String lastPrompt(ServerPlayer p) {
-        return p.connection.connection.received.stream()
-                .filter(x -> x instanceof ClientboundCustomPayloadPacket c && c.payload() instanceof CodeRequestPacket)
-                .map(x -> ((CodeRequestPacket) ((ClientboundCustomPayloadPacket) x).payload()).prompt())
-                .reduce((a, b) -> b).orElse(null);
+        List<CodeRequestPacket> prompts = TestServer.payloads(p, CodeRequestPacket.class);
+        return prompts.isEmpty() ? null : prompts.get(prompts.size() - 1).prompt();
     }
 
     /** I8: a padlocked chest opens only with its code, resists other breakers and the sticky bomb. */
@@ -42,21 +40,21 @@ class PadlockTest {
         ((ChestBlockEntity) level.getBlockEntity(chest)).setItem(0, new ItemStack(Items.GOLD_INGOT, 5));
 
         ana.getInventory().setItem(0, new ItemStack(ModItems.padlock));
-        NexoTest.use(ana, chest);
+        TestServer.use(ana, chest);
         assertEquals("Elige el código del candado", lastPrompt(ana));
         assertNull(ana.containerMenu);
         ana.connection.connection.sendToServer(new CodeSubmitPacket("1234"));
         assertTrue(ana.getMainHandItem().isEmpty());
-        assertTrue(NexoTest.said(ana, "Cofre protegido con candado."));
+        assertTrue(TestServer.said(ana, "Cofre protegido con candado."));
         assertTrue(Files.readString(dir.resolve("candados.json")).contains("\"codigo\": \"1234\""));
 
-        NexoTest.use(beto, chest);
+        TestServer.use(beto, chest);
         assertNull(beto.containerMenu);
         assertNotNull(lastPrompt(beto));
         beto.connection.connection.sendToServer(new CodeSubmitPacket("0000"));
         assertNull(beto.containerMenu);
-        assertTrue(NexoTest.said(beto, "Código incorrecto."));
-        NexoTest.use(beto, chest);
+        assertTrue(TestServer.said(beto, "Código incorrecto."));
+        TestServer.use(beto, chest);
         beto.connection.connection.sendToServer(new CodeSubmitPacket("1234"));
         assertInstanceOf(ChestMenu.class, beto.containerMenu);
         assertTrue(beto.containerMenu.getSlot(0).getItem().is(Items.GOLD_INGOT));

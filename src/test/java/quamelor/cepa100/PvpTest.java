@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.server.dedicated.DedicatedServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 class PvpTest {
     static Path dir;
@@ -34,26 +34,25 @@ class PvpTest {
         PvpController.setPvpEnabled(true); // players may hurt each other
     }
 
-    static boolean hit(ServerPlayer attacker, ServerPlayer victim, float amount) {
-        return victim.hurtServer((ServerLevel) victim.level(), victim.level().damageSources().playerAttack(attacker), amount);
-    }
-
-    /** P4: the marked killer cannot strike first; then hits between them are scaled by the revenger's level. */
+    /** P4: after a kill the killer cannot strike the victim first; hits between them are scaled by the revenger's level, PvP off or not (P6). */
     @Test
     void revengeMark() {
         ServerPlayer killer = TestServer.join(server, "Fede"), victim = TestServer.join(server, "Gabi");
         PlayerDanger.onKill(victim); // Gabi has an earlier kill: level Amarillo, 40 %
-        hit(killer, victim, 4);
-        Revenge.onPlayerKilled(victim); // as the kill handler does when Fede kills Gabi
+        TestServer.hit(killer, victim, 4);
+        TestServer.hit(killer, victim, 100);
+        victim = server.getPlayerList().respawn(victim, false, Entity.RemovalReason.KILLED);
 
-        assertFalse(hit(killer, victim, 4));
-        assertEquals(16f, victim.getHealth());
-        assertTrue(TestServer.messages(killer).stream().anyMatch(m -> m.contains("Todavía no puedes golpear")));
+        assertFalse(TestServer.hit(killer, victim, 4));
+        assertEquals(20f, victim.getHealth());
+        assertTrue(TestServer.said(killer, "Todavía no puedes golpear"));
 
-        assertTrue(hit(victim, killer, 5));
+        PvpController.setPvpEnabled(false); // the revenge lets them fight anyway
+        assertTrue(TestServer.hit(victim, killer, 5));
         assertEquals(13f, killer.getHealth(), 1e-4f); // 5 + 40 %
-        assertTrue(hit(killer, victim, 5));
-        assertEquals(13f, victim.getHealth(), 1e-4f); // 5 - 40 %
+        assertTrue(TestServer.hit(killer, victim, 5));
+        assertEquals(17f, victim.getHealth(), 1e-4f); // 5 - 40 %
+        PvpController.setPvpEnabled(true);
     }
 
     /** P5: onKill raises the level; the minute sweep drops an expired one; the file follows. */
@@ -68,7 +67,7 @@ class PvpTest {
         server.tick(1200);
         assertEquals("Blanco", PlayerDanger.getLevelName(dana));
         assertEquals("Amarillo", PlayerDanger.getLevelName(eva));
-        JsonObject saved = ServerStartTest.read(dir.resolve("peligrosidad_jugadores.json"));
+        JsonObject saved = TestServer.read(dir.resolve("peligrosidad_jugadores.json"));
         assertFalse(saved.getAsJsonObject(DANA).has("nivel"));
         assertEquals(3, saved.getAsJsonObject(DANA).get("eliminaciones-totales").getAsInt());
         assertEquals(1, saved.getAsJsonObject(eva.getUUID().toString()).get("nivel").getAsInt());
@@ -78,7 +77,7 @@ class PvpTest {
     @Test
     void combatLog() throws Exception {
         ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto"), ciro = TestServer.join(server, "Ciro");
-        hit(ana, beto, 2);
+        TestServer.hit(ana, beto, 2);
         assertTrue(CombatLogManager.isInCombat(ana) && CombatLogManager.isInCombat(beto));
         assertFalse(CombatLogManager.isInCombat(ciro));
         server.tick(20);

@@ -33,7 +33,7 @@ class SealedBlocksTest {
 
         BlockPos door = new BlockPos(300, 64, 300);
         ana.getInventory().setItem(0, new ItemStack(SealedBlocks.sealedDoorItem));
-        NexoTest.use(ana, door.below());
+        TestServer.use(ana, door.below());
         assertEquals(DoubleBlockHalf.UPPER, level.getBlockState(door.above()).getValue(DoorBlock.HALF));
         assertTrue(ana.gameMode.destroyBlock(door.below()));
         assertTrue(level.getBlockState(door).is(SealedBlocks.sealedDoor));

@@ -21,7 +21,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -39,8 +38,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import quamelor.cepa100.dimension.DimensionGate;
 import quamelor.cepa100.network.WaypointSyncPayload;
@@ -63,10 +60,6 @@ class SpawnRulesTest {
         return m.get(m.size() - 1);
     }
 
-    static BlockHitResult top(int x, int z) {
-        return new BlockHitResult(new Vec3(x + 0.5, 64, z + 0.5), Direction.UP, new BlockPos(x, 63, z), false);
-    }
-
     /** P8 + S8: wand corners and "/spawnprotection accept" save the area; a non-admin cannot break, place or empty a bucket in it. */
     @Test
     void spawnArea() throws IOException {
@@ -77,11 +70,11 @@ class SpawnRulesTest {
         ItemStack wand = admin.getMainHandItem();
         assertEquals("Vara de Selección de Spawn", wand.get(DataComponents.CUSTOM_NAME).getString());
         admin.gameMode.handleBlockBreakAction(new BlockPos(100, 63, 100), Direction.UP);
-        admin.gameMode.useItemOn(admin, level, wand, InteractionHand.MAIN_HAND, top(120, 120));
+        TestServer.use(admin, new BlockPos(120, 63, 120));
         assertTrue(level.getBlockState(new BlockPos(100, 63, 100)).is(Blocks.STONE));
         server.getCommands().performPrefixedCommand(admin.createCommandSourceStack(), "/spawnprotection accept");
         assertTrue(last(admin).startsWith("Spawn protegido: (100,100) a (120,120)"));
-        JsonObject area = ServerStartTest.read(dir.resolve("config.json")).getAsJsonObject("spawn_protegido");
+        JsonObject area = TestServer.read(dir.resolve("config.json")).getAsJsonObject("spawn_protegido");
         assertTrue(area.get("activo").getAsBoolean());
         assertEquals(100, area.get("min_x").getAsInt());
         assertEquals(120, area.get("max_z").getAsInt());
@@ -92,7 +85,7 @@ class SpawnRulesTest {
         assertTrue(level.getBlockState(new BlockPos(110, 63, 110)).is(Blocks.STONE));
         assertTrue(last(builder).contains("Esta zona está protegida"));
         builder.getInventory().setItem(0, new ItemStack(new BlockItem(Blocks.OAK_FENCE, new Item.Properties())));
-        assertEquals(InteractionResult.FAIL, builder.gameMode.useItemOn(builder, level, builder.getMainHandItem(), InteractionHand.MAIN_HAND, top(111, 111)));
+        assertEquals(InteractionResult.FAIL, TestServer.use(builder, new BlockPos(111, 63, 111)));
         assertTrue(level.getBlockState(new BlockPos(111, 64, 111)).isAir());
 
         ServerPlayer bucket = TestServer.join(server, "Cubo");
@@ -149,9 +142,7 @@ class SpawnRulesTest {
                 .getAsJsonArray().get(0).getAsJsonObject().get("nombre").getAsString());
 
         ServerPlayer neighbour = TestServer.join(server, "Vecino");
-        List<String> syncs = neighbour.connection.connection.received.stream()
-                .filter(p -> p instanceof ClientboundCustomPayloadPacket c && c.payload() instanceof WaypointSyncPayload)
-                .map(p -> ((WaypointSyncPayload) ((ClientboundCustomPayloadPacket) p).payload()).data()).toList();
+        List<String> syncs = TestServer.payloads(neighbour, WaypointSyncPayload.class).stream().map(WaypointSyncPayload::data).toList();
         assertTrue(syncs.get(0).startsWith("casa:Casa:minecraft-overworld:0.5:64.0:0.5:0:"), syncs.toString());
 
         neighbour.getInventory().setItem(5, MapItem.create(server.overworld(), 0, 0, (byte) 0));

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,11 +31,6 @@ class TradeMachineTest {
 
     static void click(ServerPlayer p, int slot, int button, ContainerInput input) { p.containerMenu.clicked(slot, button, input, p); }
 
-    static List<String> syncs(ServerPlayer p) {
-        return p.connection.connection.received.stream().filter(x -> x instanceof ClientboundCustomPayloadPacket c
-                && c.payload() instanceof TradeSyncPacket).map(x -> ((TradeSyncPacket) ((ClientboundCustomPayloadPacket) x).payload()).data()).toList();
-    }
-
     static List<Display.ItemDisplay> displays(ServerLevel level, BlockPos pos) {
         return level.getEntitiesOfClass(Display.ItemDisplay.class, new AABB(pos).inflate(4));
     }
@@ -50,7 +44,7 @@ class TradeMachineTest {
         server.getPlayerList().op(admin.getGameProfile());
         admin.setGameMode(GameType.CREATIVE);
         admin.getInventory().setItem(0, new ItemStack(ModItems.tradeMachine));
-        BankTest.use(admin, new BlockPos(5, 63, 5)); // facing the player: north; the machine grows south and east
+        TestServer.use(admin, new BlockPos(5, 63, 5)); // facing the player: north; the machine grows south and east
         BlockPos principal = new BlockPos(5, 65, 5);
         String key = "minecraft:overworld;5;65;5";
         int cells = 0;
@@ -61,7 +55,7 @@ class TradeMachineTest {
         admin.getInventory().setItem(1, new ItemStack(ModItems.coin, 5));
         admin.getInventory().setItem(2, new ItemStack(Items.GOLD_INGOT));
         admin.setShiftKeyDown(true);
-        BankTest.use(admin, new BlockPos(6, 64, 6));
+        TestServer.use(admin, new BlockPos(6, 64, 6));
         assertInstanceOf(MachineCustomizeMenu.class, admin.containerMenu);
         click(admin, 72, 0, ContainerInput.PICKUP); // hotbar 1: the coins
         click(admin, MachineCustomizeMenu.FIRST_INPUT_SLOT, 1, ContainerInput.PICKUP); // one coin
@@ -72,18 +66,19 @@ class TradeMachineTest {
         assertEquals(1, TradeMachines.getRecipes(key).size());
         assertEquals(5, admin.getInventory().getItem(1).getCount());
         assertTrue(admin.getInventory().getNonEquipmentItems().stream().anyMatch(s -> s.is(Items.GOLD_INGOT)));
-        JsonObject offer = ServerStartTest.read(dir.resolve("maquinas_custom.json")).getAsJsonArray(key).get(0).getAsJsonObject();
+        JsonObject offer = TestServer.read(dir.resolve("maquinas_custom.json")).getAsJsonArray(key).get(0).getAsJsonObject();
         assertEquals("extremo3:moneda", offer.getAsJsonObject("ingrediente_stack").get("id").getAsString());
         assertEquals(1, displays(level, principal).size());
         assertTrue(displays(level, principal).get(0).getSlot(0).get().is(Items.GOLD_INGOT));
-        assertEquals("minecraft:gold_ingot;extremo3:moneda;1;;0;1", syncs(cris).get(syncs(cris).size() - 1));
+        List<TradeSyncPacket> syncs = TestServer.payloads(cris, TradeSyncPacket.class);
+        assertEquals("minecraft:gold_ingot;extremo3:moneda;1;;0;1", syncs.get(syncs.size() - 1).data());
         admin.closeContainer();
 
         cris.getInventory().setItem(0, new ItemStack(ModItems.coin, 3));
-        BankTest.use(cris, principal);
+        TestServer.use(cris, principal);
         AbstractContainerMenu trade = cris.containerMenu;
         assertInstanceOf(MerchantMenu.class, trade);
-        BankTest.use(cris, principal);
+        TestServer.use(cris, principal);
         assertSame(trade, cris.containerMenu);
         click(cris, 30, 0, ContainerInput.PICKUP);
         click(cris, 0, 0, ContainerInput.PICKUP);
@@ -92,11 +87,11 @@ class TradeMachineTest {
         assertTrue(cris.getInventory().getNonEquipmentItems().stream().anyMatch(s -> s.is(Items.GOLD_INGOT)));
         assertEquals(2, trade.getSlot(0).getItem().getCount());
         cris.closeContainer();
-        assertEquals(2, BankTest.coins(cris));
-        BankTest.use(cris, principal);
+        assertEquals(2, TestServer.coins(cris));
+        TestServer.use(cris, principal);
         assertNotSame(trade, cris.containerMenu);
 
-        BankTest.use(admin, principal);
+        TestServer.use(admin, principal);
         click(admin, 0, 0, ContainerInput.PICKUP);
         assertTrue(TradeMachines.getRecipes(key).isEmpty());
         assertTrue(displays(level, principal).isEmpty());

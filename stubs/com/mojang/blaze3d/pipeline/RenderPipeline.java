@@ -1,5 +1,5 @@
-// Stand-in for the game's RenderPipeline: the name of a GPU pipeline (nothing is drawn).
+// Stand-in for the game's RenderPipeline: a GPU pipeline (nothing is drawn, so nothing is kept).
 package com.mojang.blaze3d.pipeline;
 
-public record RenderPipeline(String name) {
+public final class RenderPipeline {
 }

@@ -2,7 +2,5 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    private InputConstants() {}
-
     public static final int KEY_K = 75;
 }

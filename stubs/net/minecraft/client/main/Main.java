@@ -1,5 +1,4 @@
-// Stand-in for the game's client start: a local world on an integrated server, joined by one local player;
-// console lines are sent as the player's chat, "stop" quits.
+// Stand-in for the game's client start: one local player joins a local world; console lines are chat, "stop" quits.
 package net.minecraft.client.main;
 
 import java.nio.file.Path;
@@ -9,8 +8,6 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.protocol.game.ServerboundChatPacket;
 
 public final class Main {
-    private Main() {}
-
     public static void main(String[] args) throws InterruptedException {
         Path world = Path.of(args.length > 0 ? args[0] : "run/world");
         String name = args.length > 1 ? args[1] : "Jugador";

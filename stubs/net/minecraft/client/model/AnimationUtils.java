@@ -5,14 +5,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.UndeadRenderState;
 
 public final class AnimationUtils {
-    private AnimationUtils() {}
-
     /** Undead hold both arms stretched forward, higher when aggressive. */
     public static void animateZombieArms(ModelPart leftArm, ModelPart rightArm, boolean aggressive, UndeadRenderState state) {
         float raised = aggressive ? -2.0f : -1.4f;
         leftArm.xRot = raised;
         rightArm.xRot = raised;
-        leftArm.zRot = 0.0f;
-        rightArm.zRot = 0.0f;
     }
 }

@@ -15,7 +15,6 @@ import net.minecraft.resources.Identifier;
 
 public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> {
     public final ModelPart head;
-    public final ModelPart body;
     public final ModelPart rightArm;
     public final ModelPart leftArm;
     public final ModelPart rightLeg;
@@ -26,7 +25,6 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
     public HumanoidModel(ModelPart root, Function<Identifier, RenderType> renderType) {
         super(root, renderType);
         head = root.getChild("head");
-        body = root.getChild("body");
         rightArm = root.getChild("right_arm");
         leftArm = root.getChild("left_arm");
         rightLeg = root.getChild("right_leg");
@@ -51,7 +49,6 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
     @Override
     public void setupAnim(T state) {
         super.setupAnim(state);
-        head.yRot = (float) Math.toRadians(state.yRot);
         head.xRot = (float) Math.toRadians(state.xRot);
         float swing = (float) Math.cos(state.walkAnimationPos * 0.6f) * state.walkAnimationSpeed;
         rightArm.xRot = swing;

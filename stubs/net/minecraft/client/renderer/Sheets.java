@@ -4,7 +4,5 @@ package net.minecraft.client.renderer;
 import net.minecraft.resources.Identifier;
 
 public final class Sheets {
-    private Sheets() {}
-
     public static final Identifier CHEST_SHEET = Identifier.withDefaultNamespace("textures/atlas/chest.png");
 }

@@ -14,7 +14,7 @@ public final class DataComponentPatch {
 
     public boolean isEmpty() { return added.values().isEmpty() && removed.isEmpty(); }
 
-    public SplitResult split() { return new SplitResult(added, removed); }
+    public SplitResult split() { return new SplitResult(added); }
 
-    public record SplitResult(DataComponentMap added, Set<DataComponentType<?>> removed) {}
+    public record SplitResult(DataComponentMap added) {}
 }

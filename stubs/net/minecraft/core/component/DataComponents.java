@@ -6,8 +6,6 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemLore;
 
 public final class DataComponents {
-    private DataComponents() {}
-
     public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("minecraft:custom_name");
     public static final DataComponentType<net.minecraft.world.item.component.CustomModelData> CUSTOM_MODEL_DATA = new DataComponentType<>("minecraft:custom_model_data");
     public static final DataComponentType<Component> ITEM_NAME = new DataComponentType<>("minecraft:item_name");

@@ -2,8 +2,6 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    private ParticleTypes() {}
-
     public static final SimpleParticleType EXPLOSION_EMITTER = new SimpleParticleType();
     public static final SimpleParticleType ITEM_SLIME = new SimpleParticleType();
     public static final SimpleParticleType SMOKE = new SimpleParticleType();

@@ -21,8 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
     @Override public String contentText() {
         if (key == null) return literal;
         String pattern = Language.getInstance().getOrDefault(key);
@@ -43,8 +41,6 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     public MutableComponent setStyle(Style newStyle) {
         this.style = newStyle;

@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 
 public final class Style {
     public static final Style EMPTY = new Style(null, null, null, null);
@@ -38,8 +37,6 @@ public final class Style {
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
                 italic != null ? italic : parent.italic, font != null ? font : parent.font);
     }
-
-    public Style apply(UnaryOperator<Style> op) { return op.apply(this); }
 
     @Override public boolean equals(Object o) {
         return o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)

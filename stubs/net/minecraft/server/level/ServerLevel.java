@@ -30,11 +30,6 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
         return null;
     }
 
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
-    }
-
     @Override
     public boolean mayInteract(Entity entity, BlockPos pos) {
         return !(entity instanceof Player player) || !server.isUnderSpawnProtection(this, pos, player);

@@ -85,7 +85,7 @@ public class ServerPlayer extends Player {
     public void setLastClientInput(net.minecraft.world.entity.player.Input input) { this.lastClientInput = input; }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, server.getPlayerList().getPermissions(getGameProfile()));
+        return new CommandSourceStack(this, server.getPlayerList().getPermissions(getGameProfile()));
     }
 
     /** Opens the menu and tells the client, which builds its own copy and screen; broadcastChanges then syncs the slots. */

@@ -34,8 +34,6 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    public boolean isCreative() { return gameModeForPlayer == GameType.CREATIVE; }
-
     /** The player uses the item in the air: UseItemCallback first, then the item. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;

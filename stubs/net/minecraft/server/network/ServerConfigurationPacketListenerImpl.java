@@ -4,29 +4,18 @@ package net.minecraft.server.network;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import com.mojang.authlib.GameProfile;
-
 import net.fabricmc.fabric.api.networking.v1.FabricServerConfigurationPacketListenerImpl;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 
 public class ServerConfigurationPacketListenerImpl implements FabricServerConfigurationPacketListenerImpl {
-    private final MinecraftServer server;
     public final Connection connection;
-    private final GameProfile profile;
     private final Deque<ConfigurationTask> tasks = new ArrayDeque<>();
     private ConfigurationTask current;
 
-    public ServerConfigurationPacketListenerImpl(MinecraftServer server, Connection connection, GameProfile profile) {
-        this.server = server;
+    public ServerConfigurationPacketListenerImpl(Connection connection) {
         this.connection = connection;
-        this.profile = profile;
     }
-
-    public GameProfile getOwner() { return profile; }
-
-    public MinecraftServer getServer() { return server; }
 
     @Override public void addTask(ConfigurationTask task) { tasks.add(task); }
 

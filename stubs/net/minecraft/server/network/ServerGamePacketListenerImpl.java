@@ -24,7 +24,7 @@ public class ServerGamePacketListenerImpl {
 
     /** The client typed a chat line: it goes to everyone as plain chat. */
     public void handleChat(net.minecraft.network.protocol.game.ServerboundChatPacket packet) {
-        server.getPlayerList().broadcastChatMessage(Component.literal(packet.message()), player,
+        server.getPlayerList().broadcastChatMessage(Component.literal(packet.message()),
                 net.minecraft.network.chat.ChatType.bind(net.minecraft.network.chat.ChatType.CHAT, player));
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for the game's NameAndId: a player's id and name, as the user lists keep them.
+// Stand-in for the game's NameAndId: a player's id, as the user lists key them.
 package net.minecraft.server.players;
 
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-public record NameAndId(UUID id, String name) {
-    public NameAndId(GameProfile profile) { this(profile.id(), profile.name()); }
+public record NameAndId(UUID id) {
+    public NameAndId(GameProfile profile) { this(profile.id()); }
 }

@@ -95,9 +95,9 @@ public class PlayerList {
     }
 
     /** A player's chat line: the server logs it decorated; every client gets it with its chat type to decorate. */
-    public void broadcastChatMessage(Component content, ServerPlayer sender, net.minecraft.network.chat.ChatType.Bound bound) {
+    public void broadcastChatMessage(Component content, net.minecraft.network.chat.ChatType.Bound bound) {
         System.out.println("[Chat] " + bound.decorate(content).getString());
-        for (ServerPlayer p : players) p.connection.send(new net.minecraft.network.protocol.game.ClientboundPlayerChatPacket(sender.getUUID(), content, bound));
+        for (ServerPlayer p : players) p.connection.send(new net.minecraft.network.protocol.game.ClientboundPlayerChatPacket(content, bound));
     }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {

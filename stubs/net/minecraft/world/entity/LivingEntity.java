@@ -59,19 +59,20 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean isAlive() { return !isRemoved() && health > 0f; }
 
     /**
-     * Server damage: ALLOW_DAMAGE may refuse it; health drops by the amount; AFTER_DAMAGE follows;
-     * at zero health ALLOW_DEATH decides and the entity dies.
+     * Server damage: ALLOW_DAMAGE may refuse it; health drops by the amount; at zero health ALLOW_DEATH
+     * decides, then a totem may save, else the entity dies; a hit that did not kill fires AFTER_DAMAGE.
      */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || dead || health <= 0f) return false;
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         float taken = actuallyHurt(level, source, amount);
-        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, taken, false);
-        if (isDeadOrDying() && !checkTotemDeathProtection(source)
-                && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) {
+        if (isDeadOrDying() && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)
+                && !checkTotemDeathProtection(source)) {
             die(source);
+            return true;
         }
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, taken, false);
         return true;
     }
 

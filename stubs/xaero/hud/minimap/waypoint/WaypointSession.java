@@ -1,8 +1,6 @@
-// Stand-in for the minimap mod's waypoint session: when the waypoint sets last changed (the minimap redraws then).
+// Stand-in for the minimap mod's waypoint session: told when the waypoint sets change (no minimap redraws here).
 package xaero.hud.minimap.waypoint;
 
 public class WaypointSession {
-    private long setChangedTime;
-
-    public void setSetChangedTime(long time) { this.setChangedTime = time; }
+    public void setSetChangedTime(long time) {}
 }

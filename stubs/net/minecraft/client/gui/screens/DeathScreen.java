@@ -11,14 +11,12 @@ import net.minecraft.network.chat.Component;
 
 public class DeathScreen extends Screen {
     private final Component causeOfDeath;
-    private final boolean hardcore;
     private final List<Button> exitButtons = new ArrayList<>();
     private final LocalPlayer player;
 
     public DeathScreen(Component causeOfDeath, boolean hardcore, LocalPlayer player) {
         super(Component.translatable(hardcore ? "deathScreen.title.hardcore" : "deathScreen.title"));
         this.causeOfDeath = causeOfDeath;
-        this.hardcore = hardcore;
         this.player = player;
     }
 

@@ -14,8 +14,6 @@ import net.minecraft.client.model.monster.warden.WardenModel;
 import net.minecraft.client.model.object.chest.ChestModel;
 
 public final class LayerDefinitions {
-    private LayerDefinitions() {}
-
     public static Map<ModelLayerLocation, LayerDefinition> createRoots() {
         Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
         LayerDefinition humanoid = LayerDefinition.create(HumanoidModel.createMesh(CubeDeformation.NONE, 0.0f), 64, 64);

@@ -4,8 +4,6 @@ package net.minecraft.client.model.geom;
 import net.minecraft.resources.Identifier;
 
 public final class ModelLayers {
-    private ModelLayers() {}
-
     public static final ModelLayerLocation COW = main("cow");
     public static final ModelLayerLocation DROWNED = main("drowned");
     public static final ModelLayerLocation SKELETON = main("skeleton");

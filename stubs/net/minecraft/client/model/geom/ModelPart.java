@@ -1,18 +1,15 @@
-// Stand-in for the game's ModelPart: a baked part with its boxes, pose and named children (never drawn).
+// Stand-in for the game's ModelPart: a baked part with its pitch and named children (never drawn).
 package net.minecraft.client.model.geom;
 
-import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
 public final class ModelPart {
-    public float x, y, z, xRot, yRot, zRot;
-    private final List<Cube> cubes;
+    public float xRot;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
 
-    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
-        this.cubes = cubes;
+    public ModelPart(Map<String, ModelPart> children) {
         this.children = children;
     }
 
@@ -31,11 +28,7 @@ public final class ModelPart {
 
     /** Back to the baked pose, children included. */
     public void resetPose() {
-        x = initialPose.x(); y = initialPose.y(); z = initialPose.z();
-        xRot = initialPose.xRot(); yRot = initialPose.yRot(); zRot = initialPose.zRot();
+        xRot = initialPose.xRot();
         for (ModelPart child : children.values()) child.resetPose();
     }
-
-    /** A box: texture offset, corner, size and growth on each side. */
-    public record Cube(int u, int v, float x, float y, float z, float width, float height, float depth, float grow) {}
 }

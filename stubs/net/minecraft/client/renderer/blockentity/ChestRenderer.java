@@ -9,8 +9,6 @@ import net.minecraft.client.renderer.MultiblockChestResources;
 import net.minecraft.core.Direction;
 
 public final class ChestRenderer {
-    private ChestRenderer() {}
-
     public static final MultiblockChestResources<ModelLayerLocation> LAYERS =
             new MultiblockChestResources<>(ModelLayers.CHEST, ModelLayers.DOUBLE_CHEST_LEFT, ModelLayers.DOUBLE_CHEST_RIGHT);
 

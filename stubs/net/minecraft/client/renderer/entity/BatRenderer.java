@@ -1,7 +1,6 @@
 // Stand-in for the game's BatRenderer: the bat's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class BatRenderer extends MobRenderer<Bat, BatRenderState, EntityModel<Ba
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/bat.png");
 
     public BatRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<BatRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.25f);
+        super(context, new EntityModel<BatRenderState>(new ModelPart(Map.of())) {}, 0.25f);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the game's ChickenRenderer: the chicken's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class ChickenRenderer extends MobRenderer<Chicken, ChickenRenderState, En
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/chicken/temperate_chicken.png");
 
     public ChickenRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<ChickenRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.3f);
+        super(context, new EntityModel<ChickenRenderState>(new ModelPart(Map.of())) {}, 0.3f);
     }
 
     @Override

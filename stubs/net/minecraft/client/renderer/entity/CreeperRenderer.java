@@ -1,7 +1,6 @@
 // Stand-in for the game's CreeperRenderer: the creeper's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class CreeperRenderer extends MobRenderer<Creeper, CreeperRenderState, En
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/creeper/creeper.png");
 
     public CreeperRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<CreeperRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.5f);
+        super(context, new EntityModel<CreeperRenderState>(new ModelPart(Map.of())) {}, 0.5f);
     }
 
     @Override

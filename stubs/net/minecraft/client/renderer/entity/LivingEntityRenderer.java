@@ -54,7 +54,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         super.extractRenderState(entity, state, partialTick);
         state.yRot = entity.getYRot();
         state.xRot = entity.getXRot();
-        state.bodyRot = entity.getYRot();
         state.hasRedOverlay = entity.isDeadOrDying();
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the game's PigRenderer: the pig's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class PigRenderer extends MobRenderer<Pig, PigRenderState, EntityModel<Pi
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/pig/temperate_pig.png");
 
     public PigRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<PigRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.7f);
+        super(context, new EntityModel<PigRenderState>(new ModelPart(Map.of())) {}, 0.7f);
     }
 
     @Override

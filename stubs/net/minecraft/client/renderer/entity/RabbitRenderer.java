@@ -1,7 +1,6 @@
 // Stand-in for the game's RabbitRenderer: the rabbit's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class RabbitRenderer extends MobRenderer<Rabbit, RabbitRenderState, Entit
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/rabbit/brown.png");
 
     public RabbitRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<RabbitRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.3f);
+        super(context, new EntityModel<RabbitRenderState>(new ModelPart(Map.of())) {}, 0.3f);
     }
 
     @Override

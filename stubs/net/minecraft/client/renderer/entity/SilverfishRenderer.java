@@ -1,7 +1,6 @@
 // Stand-in for the game's SilverfishRenderer: the silverfish's renderer (its model is not needed here; nothing is drawn).
 package net.minecraft.client.renderer.entity;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.EntityModel;
@@ -14,7 +13,7 @@ public class SilverfishRenderer extends MobRenderer<Silverfish, LivingEntityRend
     private static final Identifier TEXTURE = Identifier.withDefaultNamespace("textures/entity/silverfish.png");
 
     public SilverfishRenderer(EntityRendererProvider.Context context) {
-        super(context, new EntityModel<LivingEntityRenderState>(new ModelPart(List.of(), Map.of())) {}, 0.3f);
+        super(context, new EntityModel<LivingEntityRenderState>(new ModelPart(Map.of())) {}, 0.3f);
     }
 
     @Override

@@ -2,8 +2,6 @@
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {
-    private ModelFeatureRenderer() {}
-
-    /** The cracks drawn over a block being broken, at a stage 0..9. */
-    public record CrumblingOverlay(int progress) {}
+    /** The cracks drawn over a block being broken (never made here). */
+    public record CrumblingOverlay() {}
 }

@@ -1,7 +1,5 @@
-// Stand-in for the game's RenderType: how a texture is drawn (named; nothing is drawn).
+// Stand-in for the game's RenderType: how a texture is drawn (nothing is drawn, so nothing is kept).
 package net.minecraft.client.renderer.rendertype;
 
-import net.minecraft.resources.Identifier;
-
-public record RenderType(String name, Identifier texture) {
+public final class RenderType {
 }

@@ -4,15 +4,13 @@ package net.minecraft.client.renderer.rendertype;
 import net.minecraft.resources.Identifier;
 
 public final class RenderTypes {
-    private RenderTypes() {}
+    public static RenderType entityCutoutNoCull(Identifier texture) { return new RenderType(); }
 
-    public static RenderType entityCutoutNoCull(Identifier texture) { return new RenderType("entity_cutout_no_cull", texture); }
+    public static RenderType entitySolid(Identifier texture) { return new RenderType(); }
 
-    public static RenderType entitySolid(Identifier texture) { return new RenderType("entity_solid", texture); }
+    public static RenderType entityTranslucent(Identifier texture) { return new RenderType(); }
 
-    public static RenderType entityTranslucent(Identifier texture) { return new RenderType("entity_translucent", texture); }
+    public static RenderType eyes(Identifier texture) { return new RenderType(); }
 
-    public static RenderType eyes(Identifier texture) { return new RenderType("eyes", texture); }
-
-    public static RenderType outline(Identifier texture) { return new RenderType("outline", texture); }
+    public static RenderType outline(Identifier texture) { return new RenderType(); }
 }

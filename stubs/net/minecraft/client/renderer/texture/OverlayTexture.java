@@ -2,8 +2,6 @@
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {
-    private OverlayTexture() {}
-
     public static final int NO_OVERLAY = pack(0, 10);
 
     public static int pack(int u, int v) { return u | v << 16; }

@@ -4,7 +4,5 @@ package net.minecraft.client.resources.language;
 import net.minecraft.network.chat.Component;
 
 public final class I18n {
-    private I18n() {}
-
     public static String get(String key, Object... args) { return Component.translatable(key, args).getString(); }
 }

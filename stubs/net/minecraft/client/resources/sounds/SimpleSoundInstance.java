@@ -1,10 +1,8 @@
-// Stand-in for the game's SimpleSoundInstance: a sound to play with its pitch and volume.
+// Stand-in for the game's SimpleSoundInstance: a sound to play (there is no audio, so nothing is kept).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;
 
-public record SimpleSoundInstance(SoundEvent sound, float pitch, float volume) {
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound, pitch, volume);
-    }
+public final class SimpleSoundInstance {
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) { return new SimpleSoundInstance(); }
 }

@@ -18,8 +18,6 @@ public final class BiomeModifications {
 
     private static final List<Modification> MODIFICATIONS = new ArrayList<>();
 
-    private BiomeModifications() {}
-
     public static void addFeature(Predicate<BiomeSelectionContext> selector, GenerationStep.Decoration step, ResourceKey<PlacedFeature> feature) {
         MODIFICATIONS.add(new Modification(selector, biome -> biome.getFeatures(step).add(feature)));
     }
@@ -33,8 +31,6 @@ public final class BiomeModifications {
         biomes.listElements().forEach(holder -> {
             BiomeSelectionContext context = new BiomeSelectionContext() {
                 @Override public ResourceKey<Biome> getBiomeKey() { return holder.key(); }
-
-                @Override public Biome getBiome() { return holder.value(); }
             };
             for (Modification m : MODIFICATIONS) {
                 if (m.selector.test(context)) m.change.accept(holder.value());

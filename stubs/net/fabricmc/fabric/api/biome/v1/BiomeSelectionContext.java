@@ -8,8 +8,6 @@ import net.minecraft.world.level.biome.Biome;
 public interface BiomeSelectionContext {
     ResourceKey<Biome> getBiomeKey();
 
-    Biome getBiome();
-
     /** Every stand-in biome belongs to the overworld's flat terrain. */
     default boolean canGenerateIn(ResourceKey<Level> dimension) { return dimension == Level.OVERWORLD; }
 }

@@ -9,8 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeSelectors {
-    private BiomeSelectors() {}
-
     @SafeVarargs
     public static Predicate<BiomeSelectionContext> includeByKey(ResourceKey<Biome>... keys) {
         Set<ResourceKey<Biome>> set = Set.of(keys);

@@ -7,8 +7,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerConfigurationPacketListenerImpl;
 
 public final class ServerConfigurationConnectionEvents {
-    private ServerConfigurationConnectionEvents() {}
-
     public static final Event<Configure> CONFIGURE = EventFactory.createArrayBacked(Configure.class,
             listeners -> (handler, server) -> { for (Configure l : listeners) l.onSendConfiguration(handler, server); });
 

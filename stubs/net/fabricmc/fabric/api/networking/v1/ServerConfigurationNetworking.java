@@ -11,8 +11,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.network.ServerConfigurationPacketListenerImpl;
 
 public final class ServerConfigurationNetworking {
-    private ServerConfigurationNetworking() {}
-
     public static Packet<?> createClientboundPacket(CustomPacketPayload payload) {
         return new ClientboundCustomPayloadPacket(PayloadTypeRegistry.toClient(false, payload));
     }
@@ -26,7 +24,7 @@ public final class ServerConfigurationNetworking {
         handlers.put(type.id(), (ConfigurationPacketHandler<CustomPacketPayload>) handler);
         listener.connection.serverHandler = payload -> {
             ConfigurationPacketHandler<CustomPacketPayload> h = handlers.get(payload.type().id());
-            if (h != null) h.receive(PayloadTypeRegistry.toServer(false, payload), () -> listener);
+            if (h != null) h.receive(PayloadTypeRegistry.toServer(false, payload), new Context() {});
             else if (previous != null) previous.accept(payload);
         };
         return true;
@@ -37,8 +35,5 @@ public final class ServerConfigurationNetworking {
         void receive(T payload, Context context);
     }
 
-    @FunctionalInterface
-    public interface Context {
-        ServerConfigurationPacketListenerImpl networkHandler();
-    }
+    public interface Context {}
 }

@@ -7,13 +7,10 @@ import java.util.Map;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayNetworking {
     private static final Map<Identifier, PlayPayloadHandler<?>> GLOBAL = new HashMap<>();
-
-    private ServerPlayNetworking() {}
 
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
                                                                                PlayPayloadHandler<T> handler) {
@@ -31,10 +28,6 @@ public final class ServerPlayNetworking {
         PlayPayloadHandler<CustomPacketPayload> handler = (PlayPayloadHandler<CustomPacketPayload>) GLOBAL.get(payload.type().id());
         if (handler != null) handler.receive(decoded, new Context() {
             @Override public ServerPlayer player() { return player; }
-
-            @Override public MinecraftServer server() { return player.getServer(); }
-
-            @Override public PacketSender responseSender() { return p -> send(player, p); }
         });
     }
 
@@ -45,9 +38,5 @@ public final class ServerPlayNetworking {
 
     public interface Context {
         ServerPlayer player();
-
-        MinecraftServer server();
-
-        PacketSender responseSender();
     }
 }

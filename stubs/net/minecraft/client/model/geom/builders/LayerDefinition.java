@@ -1,22 +1,14 @@
-// Stand-in for the game's LayerDefinition: a mesh with its texture size, baked into a ModelPart.
+// Stand-in for the game's LayerDefinition: a mesh, baked into a ModelPart.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
 public class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int textureWidth;
-    private final int textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
-    }
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
 
-    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
-    }
+    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
 
-    public ModelPart bakeRoot() { return mesh.getRoot().bake(textureWidth, textureHeight); }
+    public ModelPart bakeRoot() { return mesh.getRoot().bake(); }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the game's SlimeRenderState: a slime's size for one frame.
+// Stand-in for the game's SlimeRenderState: a slime's pose for one frame.
 package net.minecraft.client.renderer.entity.state;
 
 public class SlimeRenderState extends LivingEntityRenderState {
-    public int size = 1;
 }

@@ -5,14 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
 public final class ClientConfigurationNetworking {
     private static final Map<Identifier, ConfigurationPayloadHandler<?>> GLOBAL = new HashMap<>();
-
-    private ClientConfigurationNetworking() {}
 
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
                                                                                ConfigurationPayloadHandler<T> handler) {
@@ -25,10 +22,7 @@ public final class ClientConfigurationNetworking {
         ConfigurationPayloadHandler<CustomPacketPayload> handler =
                 (ConfigurationPayloadHandler<CustomPacketPayload>) GLOBAL.get(payload.type().id());
         if (handler == null) return false;
-        Minecraft client = Minecraft.getInstance();
         handler.receive(payload, new Context() {
-            @Override public Minecraft client() { return client; }
-
             @Override public PacketSender responseSender() { return responseSender; }
         });
         return true;
@@ -40,8 +34,6 @@ public final class ClientConfigurationNetworking {
     }
 
     public interface Context {
-        Minecraft client();
-
         PacketSender responseSender();
     }
 }

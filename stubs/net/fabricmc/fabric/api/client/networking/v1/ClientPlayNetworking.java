@@ -4,16 +4,12 @@ package net.fabricmc.fabric.api.client.networking.v1;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
 public final class ClientPlayNetworking {
     private static final Map<Identifier, PlayPayloadHandler<?>> GLOBAL = new HashMap<>();
-
-    private ClientPlayNetworking() {}
 
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
                                                                                PlayPayloadHandler<T> handler) {
@@ -32,10 +28,6 @@ public final class ClientPlayNetworking {
         Minecraft client = Minecraft.getInstance();
         handler.receive(payload, new Context() {
             @Override public Minecraft client() { return client; }
-
-            @Override public LocalPlayer player() { return client.player; }
-
-            @Override public PacketSender responseSender() { return ClientPlayNetworking::send; }
         });
         return true;
     }
@@ -47,9 +39,5 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         Minecraft client();
-
-        LocalPlayer player();
-
-        PacketSender responseSender();
     }
 }

@@ -10,8 +10,6 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 public final class EntityModelLayerRegistry {
     private static final Map<ModelLayerLocation, TexturedLayerDefinitionProvider> PROVIDERS = new LinkedHashMap<>();
 
-    private EntityModelLayerRegistry() {}
-
     public static void registerModelLayer(ModelLayerLocation location, TexturedLayerDefinitionProvider provider) {
         if (PROVIDERS.putIfAbsent(location, provider) != null) throw new IllegalArgumentException("Layer " + location + " already registered");
     }

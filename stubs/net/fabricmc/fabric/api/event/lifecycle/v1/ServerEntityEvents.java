@@ -8,8 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 
 public final class ServerEntityEvents {
-    private ServerEntityEvents() {}
-
     /** False from any listener refuses the entity; later listeners are not asked. */
     public static final Event<AllowLoad> ALLOW_LOAD = EventFactory.createArrayBacked(AllowLoad.class,
             listeners -> (entity, level, reason, chunkLoad) -> {

@@ -6,8 +6,6 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerTickEvents {
-    private ServerTickEvents() {}
-
     public static final Event<StartTick> START_SERVER_TICK = EventFactory.createArrayBacked(StartTick.class,
             listeners -> server -> { for (StartTick l : listeners) l.onStartTick(server); });
 

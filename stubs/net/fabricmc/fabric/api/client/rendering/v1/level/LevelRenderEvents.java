@@ -5,8 +5,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
 
 public final class LevelRenderEvents {
-    private LevelRenderEvents() {}
-
     public static final Event<BeforeGizmos> BEFORE_GIZMOS = EventFactory.createArrayBacked(BeforeGizmos.class,
             listeners -> context -> { for (BeforeGizmos l : listeners) l.beforeGizmos(context); });
 
