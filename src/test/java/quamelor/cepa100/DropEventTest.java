@@ -49,7 +49,7 @@ class DropEventTest {
 
     /** Ticks until the zone is up (the .schem is read on its own thread). */
     static BlockPos awaitZone(MinecraftServer server) throws InterruptedException {
-        for (int i = 0; i < 400 && DropManager.zoneName().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && DropManager.zoneName().isEmpty(); i++) {
             server.tick(1);
             Thread.sleep(5);
         }

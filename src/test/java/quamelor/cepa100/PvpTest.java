@@ -27,7 +27,7 @@ class PvpTest {
     static void start(@TempDir Path tmp) throws IOException {
         dir = tmp;
         Files.writeString(dir.resolve("config.json"), "{\"combatlog\": {\"activado\": true, \"duracion_combate_segundos\": 1}}");
-        danaExpiry = System.currentTimeMillis() + 1500;
+        danaExpiry = System.currentTimeMillis() + 6000; // outlasts the server start
         Files.writeString(dir.resolve("peligrosidad_jugadores.json"), "{\"" + DANA + "\": {\"nivel\": 2, \"expira-millis\": "
                 + danaExpiry + ", \"eliminaciones-totales\": 3}}");
         server = TestServer.start(dir);
