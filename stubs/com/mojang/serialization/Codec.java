@@ -23,4 +23,21 @@ public interface Codec<A> {
             }
         };
     }
+
+    default Codec<java.util.List<A>> listOf() {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override public <T> DataResult<T> encodeStart(DynamicOps<T> ops, java.util.List<A> input) {
+                return DataResult.success(ops.createList(input.stream().map(a -> self.encodeStart(ops, a).result().orElseThrow())));
+            }
+
+            @Override public <T> DataResult<java.util.List<A>> parse(DynamicOps<T> ops, T input) {
+                java.util.Optional<java.util.stream.Stream<T>> items = ops.getStream(input).result();
+                if (items.isEmpty()) return DataResult.error(() -> "Not a list: " + input);
+                java.util.List<java.util.Optional<A>> parsed = items.get().map(t -> self.parse(ops, t).result()).toList();
+                if (parsed.stream().anyMatch(java.util.Optional::isEmpty)) return DataResult.error(() -> "Bad element in " + input);
+                return DataResult.success(parsed.stream().map(java.util.Optional::get).toList());
+            }
+        };
+    }
 }

@@ -15,4 +15,20 @@ public interface DynamicOps<T> {
     DataResult<Number> getNumberValue(T input);
 
     DataResult<T> get(T input, String key);
+
+    T createBoolean(boolean value);
+
+    DataResult<Boolean> getBooleanValue(T input);
+
+    T createList(java.util.stream.Stream<T> input);
+
+    DataResult<java.util.stream.Stream<T>> getStream(T input);
+
+    DataResult<java.util.function.Consumer<java.util.function.BiConsumer<T, T>>> getMapEntries(T input);
+
+    default T createMap(java.util.Map<T, T> map) {
+        T out = emptyMap();
+        for (java.util.Map.Entry<T, T> e : map.entrySet()) out = mergeToMap(out, e.getKey(), e.getValue()).result().orElseThrow();
+        return out;
+    }
 }

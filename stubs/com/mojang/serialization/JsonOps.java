@@ -41,4 +41,30 @@ public class JsonOps implements DynamicOps<JsonElement> {
         JsonElement v = input != null && input.isJsonObject() ? input.getAsJsonObject().get(key) : null;
         return v != null ? DataResult.success(v) : DataResult.error(() -> "No key " + key + " in " + input);
     }
+
+    @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
+
+    @Override
+    public DataResult<Boolean> getBooleanValue(JsonElement input) {
+        return input != null && input.isJsonPrimitive() && input.getAsJsonPrimitive().isBoolean()
+                ? DataResult.success(input.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + input);
+    }
+
+    @Override
+    public JsonElement createList(java.util.stream.Stream<JsonElement> input) {
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        input.forEach(out::add);
+        return out;
+    }
+
+    @Override
+    public DataResult<java.util.stream.Stream<JsonElement>> getStream(JsonElement input) {
+        return input != null && input.isJsonArray() ? DataResult.success(input.getAsJsonArray().asList().stream()) : DataResult.error(() -> "Not a list: " + input);
+    }
+
+    @Override
+    public DataResult<java.util.function.Consumer<java.util.function.BiConsumer<JsonElement, JsonElement>>> getMapEntries(JsonElement input) {
+        if (input == null || !input.isJsonObject()) return DataResult.error(() -> "Not a map: " + input);
+        return DataResult.success(c -> input.getAsJsonObject().entrySet().forEach(e -> c.accept(new JsonPrimitive(e.getKey()), e.getValue())));
+    }
 }

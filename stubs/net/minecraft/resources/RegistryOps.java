@@ -1,4 +1,4 @@
-// Stand-in for the game's RegistryOps: DynamicOps given a registry lookup (no codec here needs the lookup).
+// Stand-in for the game's RegistryOps: DynamicOps given a registry lookup (stored enchantments read their holders through it).
 package net.minecraft.resources;
 
 import com.mojang.serialization.DataResult;
@@ -8,12 +8,18 @@ import net.minecraft.core.HolderLookup;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
+    private final HolderLookup.Provider lookupProvider;
 
-    private RegistryOps(DynamicOps<T> delegate) { this.delegate = delegate; }
+    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
+        this.delegate = delegate;
+        this.lookupProvider = lookupProvider;
+    }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
-        return new RegistryOps<>(delegate);
+        return new RegistryOps<>(delegate, lookupProvider);
     }
+
+    public HolderLookup.Provider lookupProvider() { return lookupProvider; }
 
     @Override public T createString(String value) { return delegate.createString(value); }
 
@@ -28,4 +34,14 @@ public final class RegistryOps<T> implements DynamicOps<T> {
     @Override public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
 
     @Override public DataResult<T> get(T input, String key) { return delegate.get(input, key); }
+
+    @Override public T createBoolean(boolean value) { return delegate.createBoolean(value); }
+
+    @Override public DataResult<Boolean> getBooleanValue(T input) { return delegate.getBooleanValue(input); }
+
+    @Override public T createList(java.util.stream.Stream<T> input) { return delegate.createList(input); }
+
+    @Override public DataResult<java.util.stream.Stream<T>> getStream(T input) { return delegate.getStream(input); }
+
+    @Override public DataResult<java.util.function.Consumer<java.util.function.BiConsumer<T, T>>> getMapEntries(T input) { return delegate.getMapEntries(input); }
 }

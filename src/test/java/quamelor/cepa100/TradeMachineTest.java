@@ -10,6 +10,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -53,7 +55,10 @@ class TradeMachineTest {
         assertEquals(12, cells);
 
         admin.getInventory().setItem(1, new ItemStack(ModItems.coin, 5));
-        admin.getInventory().setItem(2, new ItemStack(Items.GOLD_INGOT));
+        ItemStack gold = new ItemStack(Items.GOLD_INGOT);
+        Component name = Component.literal("Lingote ").withStyle(s -> s.withBold(true)).withColor(0xFFD700).append(Component.translatable("item.minecraft.gold_ingot"));
+        gold.set(DataComponents.CUSTOM_NAME, name);
+        admin.getInventory().setItem(2, gold);
         admin.setShiftKeyDown(true);
         TestServer.use(admin, new BlockPos(6, 64, 6));
         assertInstanceOf(MachineCustomizeMenu.class, admin.containerMenu);
@@ -68,6 +73,8 @@ class TradeMachineTest {
         assertTrue(admin.getInventory().getNonEquipmentItems().stream().anyMatch(s -> s.is(Items.GOLD_INGOT)));
         JsonObject offer = TestServer.read(dir.resolve("maquinas_custom.json")).getAsJsonArray(key).get(0).getAsJsonObject();
         assertEquals("extremo3:moneda", offer.getAsJsonObject("ingrediente_stack").get("id").getAsString());
+        TradeMachines.initialize(server.registryAccess()); // reloads the offers as a restart does: the result keeps its name
+        assertEquals(name, TradeMachines.getRecipes(key).get(0).result().get(DataComponents.CUSTOM_NAME));
         assertEquals(1, displays(level, principal).size());
         assertTrue(displays(level, principal).get(0).getSlot(0).get().is(Items.GOLD_INGOT));
         List<TradeSyncPacket> syncs = TestServer.payloads(cris, TradeSyncPacket.class);

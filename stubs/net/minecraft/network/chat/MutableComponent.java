@@ -2,9 +2,16 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.UnaryOperator;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.locale.Language;
 
@@ -73,6 +80,34 @@ public class MutableComponent implements Component {
 
     @Override public <T> Optional<T> visit(ContentConsumer<T> consumer) {
         return visit((s, text) -> consumer.accept(text), Style.EMPTY);
+    }
+
+    /** The text as a map: "text", or "translate" with its "with" arguments; the style's keys; "extra" for the siblings. */
+    public static final Codec<Component> CODEC = new Codec<>() {
+        @Override public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Component input) {
+            MutableComponent c = (MutableComponent) input;
+            Map<T, T> map = new LinkedHashMap<>();
+            map.put(ops.createString(c.key == null ? "text" : "translate"), ops.createString(c.key == null ? c.literal : c.key));
+            if (c.args.length > 0) map.put(ops.createString("with"), ops.createList(Arrays.stream(c.args)
+                    .map(a -> a instanceof Component arg ? encodeStart(ops, arg).result().orElseThrow() : ops.createString(String.valueOf(a)))));
+            c.style.encode(ops, map);
+            if (!c.siblings.isEmpty()) map.put(ops.createString("extra"), listOf().encodeStart(ops, c.siblings).result().orElseThrow());
+            return DataResult.success(ops.createMap(map));
+        }
+
+        @Override public <T> DataResult<Component> parse(DynamicOps<T> ops, T input) {
+            Optional<String> text = string(ops, input, "text"), key = string(ops, input, "translate");
+            if (text.isEmpty() && key.isEmpty()) return DataResult.error(() -> "Not a text: " + input);
+            Object[] args = ops.get(input, "with").result().flatMap(w -> ops.getStream(w).result()).map(s -> s.map(a -> ops.getStringValue(a).result()
+                    .<Object>map(x -> x).orElseGet(() -> parse(ops, a).result().orElse(null))).toArray()).orElse(new Object[0]);
+            MutableComponent c = new MutableComponent(text.orElse(null), key.orElse(null), args).setStyle(Style.decode(ops, input));
+            ops.get(input, "extra").result().flatMap(e -> listOf().parse(ops, e).result()).ifPresent(c.siblings::addAll);
+            return DataResult.success(c);
+        }
+    };
+
+    static <T> Optional<String> string(DynamicOps<T> ops, T input, String key) {
+        return ops.get(input, key).result().flatMap(v -> ops.getStringValue(v).result());
     }
 
     @Override public boolean equals(Object o) {

@@ -116,18 +116,26 @@ public final class ItemStack {
         return new net.minecraft.core.component.DataComponentPatch(added, removed);
     }
 
-    /** Item id and count; an empty stack is an empty map. */
+    /** Item id, count and the changed components that have a codec, by type id; an empty stack is an empty map. */
     public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = new com.mojang.serialization.Codec<>() {
         @Override
+        @SuppressWarnings("unchecked")
         public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, ItemStack stack) {
             T map = ops.emptyMap();
             if (stack.isEmpty()) return com.mojang.serialization.DataResult.success(map);
             String id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
             T withId = ops.mergeToMap(map, ops.createString("id"), ops.createString(id)).result().orElseThrow();
+            java.util.Map<T, T> components = new java.util.LinkedHashMap<>();
+            stack.getComponentsPatch().split().added().values().forEach((type, value) -> {
+                net.minecraft.resources.Identifier key = net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
+                if (key != null && type.codec() != null) ((DataComponentType<Object>) type).codec().encodeStart(ops, value).result().ifPresent(v -> components.put(ops.createString(key.toString()), v));
+            });
+            if (!components.isEmpty()) withId = ops.mergeToMap(withId, ops.createString("components"), ops.createMap(components)).result().orElseThrow();
             return ops.mergeToMap(withId, ops.createString("count"), ops.createInt(stack.getCount()));
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public <T> com.mojang.serialization.DataResult<ItemStack> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
             java.util.Optional<String> id = ops.get(input, "id").result().flatMap(v -> ops.getStringValue(v).result());
             if (id.isEmpty()) return com.mojang.serialization.DataResult.success(EMPTY);
@@ -135,7 +143,11 @@ public final class ItemStack {
             java.util.Optional<Item> found = key == null ? java.util.Optional.empty() : net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(key);
             if (found.isEmpty()) return com.mojang.serialization.DataResult.error(() -> "Unknown item " + id.get());
             int count = ops.get(input, "count").result().flatMap(v -> ops.getNumberValue(v).result()).map(Number::intValue).orElse(1);
-            return com.mojang.serialization.DataResult.success(new ItemStack(found.get(), count));
+            ItemStack stack = new ItemStack(found.get(), count);
+            ops.get(input, "components").result().flatMap(c -> ops.getMapEntries(c).result()).ifPresent(entries -> entries.accept((k, v) -> ops.getStringValue(k).result()
+                    .map(net.minecraft.resources.Identifier::tryParse).flatMap(net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE::getOptional)
+                    .filter(type -> type.codec() != null).ifPresent(type -> ((DataComponentType<Object>) type).codec().parse(ops, v).result().ifPresent(value -> stack.set((DataComponentType<Object>) type, value)))));
+            return com.mojang.serialization.DataResult.success(stack);
         }
     };
 }

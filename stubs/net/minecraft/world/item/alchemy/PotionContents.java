@@ -11,6 +11,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public record PotionContents(Optional<Holder<Potion>> potion) {
+    /** The potion's id ("" for none). */
+    public static final com.mojang.serialization.Codec<PotionContents> CODEC = com.mojang.serialization.Codec.STRING.xmap(
+            id -> new PotionContents(Optional.ofNullable(net.minecraft.resources.Identifier.tryParse(id))
+                    .flatMap(net.minecraft.core.registries.BuiltInRegistries.POTION::get).map(h -> (Holder<Potion>) h)),
+            p -> p.potion().flatMap(Holder::unwrapKey).map(k -> k.identifier().toString()).orElse(""));
+
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion)); }
 
     public boolean is(Holder<Potion> other) { return potion.isPresent() && potion.get().value() == other.value(); }

@@ -6,4 +6,5 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public record ItemLore(List<Component> lines) {
+    public static final com.mojang.serialization.Codec<ItemLore> CODEC = net.minecraft.network.chat.MutableComponent.CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
 }
