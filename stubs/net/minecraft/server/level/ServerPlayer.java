@@ -55,17 +55,10 @@ public class ServerPlayer extends Player {
      * changes.
      */
     public ServerPlayer teleport(net.minecraft.world.level.portal.TeleportTransition transition) {
-        ServerLevel target = transition.newLevel();
-        if (target != level()) {
+        if (transition.newLevel() != level()) {
             for (net.minecraft.world.entity.Entity passenger : java.util.List.copyOf(getPassengers())) passenger.stopRiding();
-            ((ServerLevel) level()).removePlayer(this);
-            target.addFreshEntity(this);
         }
-        setPos(transition.position());
-        setDeltaMovement(transition.deltaMovement());
-        setYRot(transition.yRot());
-        setXRot(transition.xRot());
-        transition.postTeleportTransition().onTransition(this);
+        super.teleport(transition);
         return this;
     }
 

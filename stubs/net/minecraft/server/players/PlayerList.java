@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -56,7 +57,7 @@ public class PlayerList {
     /** The player enters the world at the overworld spawn; JOIN fires. */
     public void placeNewPlayer(Connection connection, ServerPlayer player) {
         ServerLevel level = (ServerLevel) player.level();
-        player.setPos(server.getSpawnPos().getX() + 0.5, server.getSpawnPos().getY(), server.getSpawnPos().getZ() + 0.5);
+        player.setPos(Vec3.atBottomCenterOf(server.getSpawnPos()));
         player.connection = new ServerGamePacketListenerImpl(server, connection, player);
         connection.serverHandler = payload -> ServerPlayNetworking.receive(player, payload);
         players.add(player);
@@ -83,7 +84,7 @@ public class PlayerList {
         fresh.restoreFrom(old, alive);
         fresh.connection = old.connection;
         fresh.connection.player = fresh;
-        fresh.setPos(server.getSpawnPos().getX() + 0.5, server.getSpawnPos().getY(), server.getSpawnPos().getZ() + 0.5);
+        fresh.setPos(Vec3.atBottomCenterOf(server.getSpawnPos()));
         players.add(fresh);
         level.addFreshEntity(fresh);
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, fresh, alive);

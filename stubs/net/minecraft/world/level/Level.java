@@ -98,12 +98,7 @@ public abstract class Level implements LevelReader {
                 if (shaped != ns) setBlock(np, shaped, shaped.isAir() ? 3 : flags);
             }
         }
-        if ((flags & 1) != 0) {
-            for (net.minecraft.core.Direction d : net.minecraft.core.Direction.values()) {
-                BlockPos np = pos.relative(d);
-                getBlockState(np).handleNeighborChanged(this, np, state.getBlock(), null, false);
-            }
-        }
+        if ((flags & 1) != 0) updateNeighborsAt(pos, state.getBlock());
     }
 
     /** Tells the clients watching the block that it changed; the stand-in has no client view to update. */

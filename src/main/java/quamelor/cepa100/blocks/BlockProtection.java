@@ -37,6 +37,7 @@ import net.minecraft.world.level.block.state.properties.ChestType;
 
 import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.ModItems;
+import quamelor.cepa100.claims.Claim;
 import quamelor.cepa100.network.CodeRequestPacket;
 import quamelor.cepa100.network.CodeSubmitPacket;
 
@@ -175,7 +176,7 @@ public final class BlockProtection {
     }
 
     private static String key(ServerLevel level, BlockPos pos) {
-        return level.dimension().identifier() + "|" + pos.getX() + "," + pos.getY() + "," + pos.getZ();
+        return Claim.keyOf(level.dimension(), pos);
     }
 
     private static void tell(ServerPlayer player, String text, int color) {

@@ -39,6 +39,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.ConfigStore;
@@ -154,13 +155,19 @@ public final class ClaimManager {
     }
 
     /** El núcleo con combustible cuya zona cubre esa posición, o null. */
-    public static Claim getClaimAt(ServerLevel level, BlockPos pos) {
-        return protectingClaim(level, pos);
+    public static Claim getClaimAt(Level level, BlockPos pos) {
+        for (Claim claim : claims.values()) {
+            if (claim.getTimestamp() <= 0 || claim.getDimension() != level.dimension()) continue;
+            int dx = pos.getX() - claim.getPos().getX();
+            int dz = pos.getZ() - claim.getPos().getZ();
+            if (dx >= -protectionRadius && dx < protectionRadius && dz >= -protectionRadius && dz < protectionRadius) return claim;
+        }
+        return null;
     }
 
     /** True si la posición está en la zona de un núcleo con combustible. */
     public static boolean isProtected(Level level, BlockPos pos) {
-        return protectingClaim(level, pos) != null;
+        return getClaimAt(level, pos) != null;
     }
 
     /** True si hay algún núcleo en esa dimensión a menos de {@code minDistance} bloques (en horizontal). */
@@ -184,7 +191,7 @@ public final class ClaimManager {
 
     /** Nombre del Nexo que protege esa posición, o null si ninguno la protege. */
     public static String getClaimName(ServerLevel level, BlockPos pos) {
-        Claim claim = protectingClaim(level, pos);
+        Claim claim = getClaimAt(level, pos);
         return claim == null ? null : ownerName(level.getServer(), claim);
     }
 
@@ -255,7 +262,7 @@ public final class ClaimManager {
             }
         }
         ProtectionCore core = new ProtectionCore(ModEntities.PROTECTION_CORE, level);
-        core.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        core.setPos(Vec3.atBottomCenterOf(pos));
         level.addFreshEntity(core);
 
         // A core picked up earlier carries its fuel, members and compass in its custom data.
@@ -331,16 +338,6 @@ public final class ClaimManager {
     }
 
     // ── Ayudas ───────────────────────────────────────────────────────────────
-
-    private static Claim protectingClaim(Level level, BlockPos pos) {
-        for (Claim claim : claims.values()) {
-            if (claim.getTimestamp() <= 0 || claim.getDimension() != level.dimension()) continue;
-            int dx = pos.getX() - claim.getPos().getX();
-            int dz = pos.getZ() - claim.getPos().getZ();
-            if (dx >= -protectionRadius && dx < protectionRadius && dz >= -protectionRadius && dz < protectionRadius) return claim;
-        }
-        return null;
-    }
 
     private static String ownerName(net.minecraft.server.MinecraftServer server, Claim claim) {
         ServerPlayer online = server.getPlayerList().getPlayer(claim.getOwner());

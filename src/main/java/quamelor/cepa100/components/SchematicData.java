@@ -48,7 +48,7 @@ public final class SchematicData {
 			BlockState s = blocks[i];
 			if (s.getBlock() instanceof ChestBlock
 					&& !(s.hasProperty(ChestBlock.TYPE) && s.getValue(ChestBlock.TYPE) == ChestType.RIGHT))
-				chest = new BlockPos(i % width, i / (width * depth), (i / width) % depth);
+				chest = offsetOf(i);
 		}
 		this.chestOffset = chest;
 	}
@@ -125,6 +125,11 @@ public final class SchematicData {
 		return NbtUtils.readBlockState(BuiltInRegistries.BLOCK, tag);
 	}
 
+	/** Position of block {@code index} relative to the build's corner. */
+	private BlockPos offsetOf(int index) {
+		return new BlockPos(index % width, index / (width * depth), (index / width) % depth);
+	}
+
 	public int width() { return width; }
 
 	public int height() { return height; }
@@ -158,7 +163,7 @@ public final class SchematicData {
 		int end = Math.min(blocks.length, startIndex + maxCount);
 		List<BlockPos> placements = new ArrayList<>();
 		for (int i = startIndex; i < end; i++) {
-			BlockPos pos = origin.offset(i % width, i / (width * depth), (i / width) % depth);
+			BlockPos pos = origin.offset(offsetOf(i));
 			previousStates[i] = level.getBlockState(pos);
 			level.setBlock(pos, blocks[i], Block.UPDATE_CLIENTS);
 			if (BuiltInRegistries.BLOCK.getKey(blocks[i].getBlock()).getPath().endsWith("_ore"))

@@ -36,8 +36,7 @@ public class ChestBlockEntity extends BlockEntity implements Container {
     @Override
     public boolean stillValid(Player player) {
         return !isRemoved() && level != null && level.getBlockEntity(worldPosition) == this
-                && player.position().distanceTo(new net.minecraft.world.phys.Vec3(worldPosition.getX() + 0.5,
-                        worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5)) <= 8.0;
+                && player.position().distanceTo(net.minecraft.world.phys.Vec3.atCenterOf(worldPosition)) <= 8.0;
     }
 
     /** How far the lid is open, 0 to 1 (lids are not animated here: always shut). */
