@@ -1,4 +1,4 @@
-// Stand-in for the game's Minecraft client: joins a local world, ticks, passes input to the open screen, records what a frame draws.
+// Stand-in for the game's Minecraft client: joins a local world, ticks, passes input to the open screen, records what a frame and the HUD draw.
 package net.minecraft.client;
 
 import java.nio.file.Path;
@@ -52,6 +52,7 @@ public class Minecraft {
     private ClientPacketListener connection;
     private EntityRenderDispatcher entityRenderDispatcher;
     private BlockEntityRenderDispatcher blockEntityRenderDispatcher;
+    private List<String> hud = List.of();
 
     /** The client starts: the game boots, mods' client entrypoints run, then resources (models, renderers) load. */
     private Minecraft() {
@@ -145,6 +146,17 @@ public class Minecraft {
     public GuiGraphicsExtractor renderScreen(int mouseX, int mouseY) {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         if (screen != null) screen.extractRenderState(graphics, mouseX, mouseY, 0.0f);
+        return graphics;
+    }
+
+    /** Draws one frame of the HUD and returns what it holds; a changed HUD is printed, so a run shows it. */
+    public GuiGraphicsExtractor renderHud() {
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
+        gui.extractRenderState(graphics, DeltaTracker.ONE);
+        if (!graphics.texts().equals(hud)) {
+            hud = graphics.texts();
+            if (!hud.isEmpty()) System.out.println("[HUD] " + String.join(" | ", hud));
+        }
         return graphics;
     }
 

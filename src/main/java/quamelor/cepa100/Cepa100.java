@@ -141,7 +141,7 @@ public final class Cepa100 implements ModInitializer {
             SulfurLog.load();
             // Before SERVER_STARTED, where DropManager starts the vanish timers of the chests it loaded.
             DropManager.init();
-            ClaimManager.init();
+            ClaimManager.init(server);
             BlockProtection.init();
             TradeMachines.initialize(server.registryAccess());
             BankManager.setup();

@@ -14,6 +14,9 @@ public final class Main {
         Minecraft minecraft = Minecraft.getInstance();
         IntegratedServer server = minecraft.startLocalServer(world, name);
         System.out.println("Joined " + world.toAbsolutePath() + " as " + name + ". Lines are sent as chat; \"stop\" quits.");
-        net.minecraft.server.Main.run(server, line -> minecraft.getConnection().send(new ServerboundChatPacket(line)), minecraft::tick);
+        net.minecraft.server.Main.run(server, line -> minecraft.getConnection().send(new ServerboundChatPacket(line)), () -> {
+            minecraft.tick();
+            minecraft.renderHud();
+        });
     }
 }

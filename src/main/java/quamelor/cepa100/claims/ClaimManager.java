@@ -6,8 +6,10 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,6 +34,7 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
@@ -51,6 +54,8 @@ import quamelor.cepa100.mobs.ModEntities;
 import quamelor.cepa100.mobs.ProtectionCore;
 import quamelor.cepa100.network.AddMemberPacket;
 import quamelor.cepa100.progress.SeasonManager;
+import quamelor.cepa100.waypoint.Waypoint;
+import quamelor.cepa100.waypoint.WaypointManager;
 
 /**
  * Núcleos de Protección (Nexo): cada jugador puede tener uno activo. El núcleo protege una zona
@@ -81,11 +86,13 @@ public final class ClaimManager {
     private static final Map<UUID, String> ownerNames = new HashMap<>();
     private static Path dataFile;
     private static boolean dirty;
+    private static MinecraftServer server;
 
     private ClaimManager() {}
 
     /** Carga los ajustes y los núcleos del mundo. */
-    public static void init() {
+    public static void init(MinecraftServer startingServer) {
+        server = startingServer;
         loadSettings();
         dataFile = Cepa100.getCarpetaMundo().resolve(DATA_FILE);
         loadData();
@@ -205,12 +212,14 @@ public final class ClaimManager {
     public static boolean toggleCompass(Claim claim) {
         claim.setActive(!claim.isActive());
         saveData();
+        setCompass(claim, everyone(claim), claim.isActive());
         return claim.isActive();
     }
 
     public static void removeMember(Claim claim, UUID member) {
         claim.getMembers().remove(member);
         saveData();
+        setCompass(claim, List.of(member), false);
     }
 
     private static void addMember(ServerPlayer sender, AddMemberPacket packet) {
@@ -235,6 +244,7 @@ public final class ClaimManager {
         }
         claim.getMembers().add(target.getUUID());
         saveData();
+        if (claim.isActive()) setCompass(claim, List.of(target.getUUID()), true);
         tell(sender, target.getGameProfile().name() + " ahora tiene la confianza de tu Nexo.", COLOR_OK);
         if (sender.containerMenu instanceof MembersMenu menu) menu.refresh();
     }
@@ -275,6 +285,7 @@ public final class ClaimManager {
         claims.put(claim.toKey(), claim);
         ownerNames.put(player.getUUID(), player.getGameProfile().name());
         saveData();
+        if (claim.isActive()) setCompass(claim, everyone(claim), true);
         if (!player.isCreative()) stack.shrink(1);
         tell(player, "Nexo de Protección colocado. Aliméntalo con Minecoins para proteger la zona.", COLOR_OK);
         return InteractionResult.SUCCESS;
@@ -290,6 +301,7 @@ public final class ClaimManager {
         claims.remove(claim.toKey());
         removeCoreEntities(level, pos);
         saveData();
+        setCompass(claim, everyone(claim), false);
         String owner = ownerName(level.getServer(), claim);
         if (claim.allows(attacker.getUUID())) {
             tell(attacker, "El Nexo de " + owner + " fue destruido.", COLOR_ERROR);
@@ -321,6 +333,7 @@ public final class ClaimManager {
         claims.remove(claim.toKey());
         removeCoreEntities(level, claim.getPos());
         saveData();
+        setCompass(claim, everyone(claim), false);
         ItemStack item = new ItemStack(ModItems.protectionCore);
         CustomData.update(DataComponents.CUSTOM_DATA, item, tag -> {
             tag.putLong("combustible", claim.getTimestamp());
@@ -337,9 +350,31 @@ public final class ClaimManager {
         }
     }
 
+    /**
+     * La brújula: cada jugador lleva (o deja de llevar) un waypoint privado de solo brújula hacia el núcleo, que la
+     * sincronización de waypoints manda a su HUD.
+     */
+    private static void setCompass(Claim claim, Collection<UUID> players, boolean on) {
+        for (UUID player : players) {
+            String id = "brujula_" + claim.getOwner() + "_" + player;
+            if (!on) WaypointManager.remove(id);
+            else WaypointManager.store(new Waypoint(id, "Nexo de " + ownerName(server, claim), player, "",
+                    claim.getDimension().identifier().toString(), claim.getPos().getX() + 0.5, claim.getPos().getY(),
+                    claim.getPos().getZ() + 0.5, false, "", "", true));
+        }
+        WaypointManager.syncAll(server);
+    }
+
+    /** El dueño y los miembros. */
+    private static List<UUID> everyone(Claim claim) {
+        List<UUID> all = new ArrayList<>(claim.getMembers());
+        all.add(claim.getOwner());
+        return all;
+    }
+
     // ── Ayudas ───────────────────────────────────────────────────────────────
 
-    private static String ownerName(net.minecraft.server.MinecraftServer server, Claim claim) {
+    private static String ownerName(MinecraftServer server, Claim claim) {
         ServerPlayer online = server.getPlayerList().getPlayer(claim.getOwner());
         if (online != null) return online.getGameProfile().name();
         return ownerNames.getOrDefault(claim.getOwner(), claim.getOwner().toString().substring(0, 8));

@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.renderer.entity.BlazeRenderer;
 import net.minecraft.client.renderer.entity.GhastRenderer;
 import net.minecraft.client.renderer.entity.HoglinRenderer;
@@ -24,6 +25,7 @@ import net.minecraft.client.renderer.entity.ZoglinRenderer;
 import net.minecraft.client.renderer.entity.ZombifiedPiglinRenderer;
 
 import quamelor.cepa100.Cepa100;
+import quamelor.cepa100.ModSounds;
 import quamelor.cepa100.NetworkPayloads;
 import quamelor.cepa100.blocks.SealedBlocks;
 import quamelor.cepa100.client.screens.AddMemberScreen;
@@ -38,11 +40,15 @@ import quamelor.cepa100.client.screens.WithdrawScreen;
 import quamelor.cepa100.mobs.ModEntities;
 import quamelor.cepa100.network.BlocklistSyncPayload;
 import quamelor.cepa100.network.CodeRequestPacket;
+import quamelor.cepa100.network.CountdownPacket;
 import quamelor.cepa100.network.MenuDataPayload;
+import quamelor.cepa100.network.PvpSoundPayload;
+import quamelor.cepa100.network.SnareSyncPacket;
+import quamelor.cepa100.network.StatsSyncPacket;
 import quamelor.cepa100.network.WaypointSyncPayload;
 
 /**
- * Punto de entrada del cliente: pantallas de los menús, renderers, capas de modelo, receptores de payloads,
+ * Punto de entrada del cliente: pantallas de los menús, el HUD, renderers, capas de modelo, receptores de payloads,
  * la respuesta a la comprobación de versión y la tecla que abre la Bitácora del Sulfuro.
  */
 public final class Cepa100Client implements ClientModInitializer {
@@ -59,6 +65,7 @@ public final class Cepa100Client implements ClientModInitializer {
         TerrainGridRenderer.register();
         TerrainGridOverlay.register();
         CooldownTooltip.register();
+        StatsHud.register();
 
         // Layers before renderers: their constructors bake them.
         EntityModelLayerRegistry.registerModelLayer(MediumSlimeRenderer.LAYER, SlimeShellModel::createBodyLayer);
@@ -98,6 +105,11 @@ public final class Cepa100Client implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(CodeRequestPacket.TYPE,
                 (payload, context) -> context.client().setScreenAndShow(new PadlockScreen(payload.prompt())));
         ClientPlayNetworking.registerGlobalReceiver(MenuDataPayload.TYPE, (payload, context) -> MissionManager.load(payload.json()));
+        ClientPlayNetworking.registerGlobalReceiver(StatsSyncPacket.TYPE, (payload, context) -> StatsHud.setStats(payload));
+        ClientPlayNetworking.registerGlobalReceiver(CountdownPacket.TYPE, (payload, context) -> StatsHud.setCountdown(payload.seconds()));
+        ClientPlayNetworking.registerGlobalReceiver(SnareSyncPacket.TYPE, (payload, context) -> StatsHud.setSnareJumps(payload.remainingJumps()));
+        ClientPlayNetworking.registerGlobalReceiver(PvpSoundPayload.TYPE, (payload, context) -> context.client().getSoundManager().play(
+                SimpleSoundInstance.forUI((payload.sound().equals("pvpon") ? ModSounds.PVP_ON : ModSounds.PVP_OFF).value(), 1.0f, 1.0f)));
         ClientConfigurationNetworking.registerGlobalReceiver(NetworkPayloads.VersionCheckRequest.TYPE,
                 (payload, context) -> context.responseSender().sendPacket(new NetworkPayloads.VersionCheckReply(Cepa100.getBuildTime())));
 

@@ -245,19 +245,7 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
             double dx = (targetPos.getX() + 0.5) - player.getX();
             double dz = (targetPos.getZ() + 0.5) - player.getZ();
             double distance = Math.sqrt(dx * dx + dz * dz);
-            String direction;
-            // Under 2 blocks no heading is shown, but the distance (0–2) is still printed.
-            if (distance < 2.0) direction = "Estás en el Nexo";
-            else {
-                // North is −Z and east is +X, so atan2(dx, −dz) gives 0° for north and 90° for
-                // east. A target 10 blocks north (dz = −10) gives 0°.
-                double bearing = Math.toDegrees(Math.atan2(dx, -dz));
-                if (bearing < 0) bearing += 360;
-                String[] rumbos = { "Norte", "Noreste", "Este", "Sureste", "Sur", "Suroeste", "Oeste", "Noroeste" };
-                // Each heading covers 45° centred on it. 350° / 45 ≈ 7.78 rounds to 8, and % 8
-                // wraps that back to "Norte".
-                direction = rumbos[(int) Math.round(bearing / 45.0) % 8];
-            }
+            String direction = direction(dx, dz);
             graphics.text(this.font, "Dirección: " + direction, panelContentX + padding, panelContentY, 0xFFA9D6E5, false);
             panelContentY += this.font.lineHeight + 4;
             graphics.text(this.font, "Distancia: " + Math.round(distance) + " bloques", panelContentX + padding, panelContentY, 0xFFA9D6E5, false);
@@ -265,6 +253,20 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
             // Shown when no coordinate line parses or the client has no player.
             graphics.text(this.font, "Calculando...", panelContentX + padding, panelContentY, 0xFFAAAAAA, false);
         }
+    }
+
+    /** Rumbo aproximado (8 rumbos: N, NE, E...) hacia un punto a dx, dz bloques del jugador. */
+    public static String direction(double dx, double dz) {
+        // Under 2 blocks no heading is shown, but the distance (0–2) is still printed.
+        if (Math.sqrt(dx * dx + dz * dz) < 2.0) return "Estás en el Nexo";
+        // North is −Z and east is +X, so atan2(dx, −dz) gives 0° for north and 90° for
+        // east. A target 10 blocks north (dz = −10) gives 0°.
+        double bearing = Math.toDegrees(Math.atan2(dx, -dz));
+        if (bearing < 0) bearing += 360;
+        String[] rumbos = { "Norte", "Noreste", "Este", "Sureste", "Sur", "Suroeste", "Oeste", "Noroeste" };
+        // Each heading covers 45° centred on it. 350° / 45 ≈ 7.78 rounds to 8, and % 8
+        // wraps that back to "Norte".
+        return rumbos[(int) Math.round(bearing / 45.0) % 8];
     }
 
     /**
