@@ -25,6 +25,8 @@ import quamelor.cepa100.menu.CoreMenu;
 import quamelor.cepa100.menu.MembersMenu;
 import quamelor.cepa100.mobs.ProtectionCore;
 import quamelor.cepa100.network.AddMemberPacket;
+import quamelor.cepa100.waypoint.Waypoint;
+import quamelor.cepa100.waypoint.WaypointManager;
 
 class NexoTest {
     static void click(ServerPlayer p, int slot) { p.containerMenu.clicked(slot, 0, ContainerInput.PICKUP, p); }
@@ -36,6 +38,11 @@ class NexoTest {
 
     static String lore(ServerPlayer p, int slot) {
         return p.containerMenu.getSlot(slot).getItem().get(DataComponents.LORE).lines().toString();
+    }
+
+    /** Whether the player holds a compass-only waypoint (the core's heading on the HUD). */
+    static boolean compass(ServerPlayer p) {
+        return WaypointManager.listVisibleFor(p).stream().anyMatch(Waypoint::soloBrujula);
     }
 
     /** I7: place, fuel, zone, members, compass, hit to death, pick up and place again. */
@@ -98,16 +105,19 @@ class NexoTest {
         click(ana, CoreMenu.SLOT_COMPASS);
         assertTrue(TestServer.said(ana, "Brújula activada"));
         assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("☾1"));
+        assertTrue(compass(beto) && compass(ana) && !compass(ciro));
 
         click(ana, CoreMenu.SLOT_REMOVE);
         assertNull(core(level, at));
         assertNull(ClaimManager.getClaimAt(level, at));
+        assertFalse(compass(beto));
         BlockPos moved = new BlockPos(700, 64, 700);
         TestServer.use(ana, moved.below()); // the core item went to the empty hand slot
         assertNotNull(core(level, moved));
         assertEquals(1799, ClaimManager.getClaimAt(level, moved).getTimestamp());
         assertTrue(ClaimManager.getClaimAt(level, moved).allows(beto.getUUID()));
         assertTrue(ClaimManager.getClaimAt(level, moved).isActive());
+        assertTrue(compass(beto));
         assertTrue(Files.readString(dir.resolve("nexos.json")).contains("\"combustible\": 1799"));
 
         // A stranger hits it down: it is gone and everyone reads where it was.
@@ -117,6 +127,7 @@ class NexoTest {
         ciro.gameMode.attack(core(level, moved));
         assertNull(core(level, moved));
         assertNull(ClaimManager.getClaimAt(level, moved));
+        assertFalse(compass(beto) || compass(ana));
         assertTrue(TestServer.said(ana, "Ciro destruyó el Nexo de Ana en 700, 64, 700"));
         assertTrue(ciro.gameMode.destroyBlock(moved.offset(2, -1, 2)));
     }
