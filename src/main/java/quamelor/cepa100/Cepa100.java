@@ -102,6 +102,7 @@ public final class Cepa100 implements ModInitializer {
         SulfurBlocks.addToTabs();
         SulfurBiomes.register();
         AmbientMobSpawner.register();
+        MobTable.registerEvents();
         PvpController.registerListeners();
         StatsBroadcaster.init();
         ShutdownCountdown.registerTicker();

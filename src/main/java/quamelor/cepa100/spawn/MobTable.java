@@ -14,12 +14,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 
 import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.progress.SeasonManager;
@@ -85,6 +88,16 @@ public final class MobTable {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** When a mob of the table dies, it drops one drop-item of today's variant with drop-probabilidad percent. */
+    public static void registerEvents() {
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
+            MobVariant variant = getVariant(entity.getType());
+            if (variant == null || entity.getRandom().nextDouble() * 100 >= variant.dropChance()) return;
+            BuiltInRegistries.ITEM.getOptional(Identifier.tryParse(variant.dropItem())).ifPresent(item -> entity.level().addFreshEntity(
+                    new ItemEntity(entity.level(), entity.getX(), entity.getY(), entity.getZ(), new ItemStack(item))));
+        });
     }
 
     /** La tabla entera (id de entidad → variantes). */
