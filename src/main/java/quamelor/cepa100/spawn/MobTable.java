@@ -25,6 +25,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
 import quamelor.cepa100.Cepa100;
+import quamelor.cepa100.mobs.FlyingChicken;
+import quamelor.cepa100.mobs.SunImmuneZombie;
 import quamelor.cepa100.progress.SeasonManager;
 
 /**
@@ -117,7 +119,10 @@ public final class MobTable {
         return best;
     }
 
-    /** Aplica la variante al mob: vida máxima, daño, velocidad, y lo cura del todo. */
+    /**
+     * Aplica la variante al mob: vida máxima, daño, velocidad, y lo cura del todo; el zombie
+     * sulfúrico deja de arder al sol y el pollo sulfúrico vuela.
+     */
     public static void applyVariant(Mob mob, MobVariant variant) {
         AttributeInstance health = mob.getAttribute(Attributes.MAX_HEALTH);
         if (health != null) health.setBaseValue(variant.health());
@@ -126,5 +131,7 @@ public final class MobTable {
         AttributeInstance speed = mob.getAttribute(Attributes.MOVEMENT_SPEED);
         if (speed != null) speed.setBaseValue(variant.speed());
         mob.setHealth(mob.getMaxHealth());
+        if (mob instanceof SunImmuneZombie zombie) zombie.setSunImmune(true);
+        if (mob instanceof FlyingChicken chicken) chicken.setFlying(true);
     }
 }

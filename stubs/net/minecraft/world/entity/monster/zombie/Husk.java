@@ -6,4 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class Husk extends Zombie {
     public Husk(EntityType<? extends Husk> type, Level level) { super(type, level); }
+
+    /** This kind does not burn in the sun. */
+    @Override protected boolean isSunSensitive() { return false; }
 }
