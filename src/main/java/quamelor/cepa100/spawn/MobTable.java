@@ -78,7 +78,7 @@ public final class MobTable {
         return new MobVariant(
                 o.has("dia") ? o.get("dia").getAsInt() : 1,
                 o.get("vida").getAsDouble(),
-                o.has("ataque") ? o.get("ataque").getAsDouble() : 0.0,
+                o.has("ataque") ? o.get("ataque").getAsDouble() : Double.NaN,
                 o.get("velocidad").getAsDouble(),
                 o.has("aparece") && o.get("aparece").getAsBoolean(),
                 text(o, "nombre"),
@@ -120,14 +120,14 @@ public final class MobTable {
     }
 
     /**
-     * Aplica la variante al mob: vida máxima, daño, velocidad, y lo cura del todo; el zombie
-     * sulfúrico deja de arder al sol y el pollo sulfúrico vuela.
+     * Aplica la variante al mob: vida máxima, daño (si la tabla lo da), velocidad, y lo cura del todo;
+     * el zombie sulfúrico deja de arder al sol y el pollo sulfúrico vuela.
      */
     public static void applyVariant(Mob mob, MobVariant variant) {
         AttributeInstance health = mob.getAttribute(Attributes.MAX_HEALTH);
         if (health != null) health.setBaseValue(variant.health());
         AttributeInstance attack = mob.getAttribute(Attributes.ATTACK_DAMAGE);
-        if (attack != null) attack.setBaseValue(variant.attackDamage());
+        if (attack != null && !Double.isNaN(variant.attackDamage())) attack.setBaseValue(variant.attackDamage());
         AttributeInstance speed = mob.getAttribute(Attributes.MOVEMENT_SPEED);
         if (speed != null) speed.setBaseValue(variant.speed());
         mob.setHealth(mob.getMaxHealth());

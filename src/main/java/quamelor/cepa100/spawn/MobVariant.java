@@ -6,7 +6,7 @@ package quamelor.cepa100.spawn;
  *
  * @param day            primer día de la temporada en que se aplica
  * @param health         vida máxima
- * @param attackDamage   daño de ataque (solo en mobs que tienen ese atributo)
+ * @param attackDamage   daño de ataque (solo en mobs que tienen ese atributo); NaN si la tabla no lo da
  * @param speed          velocidad de movimiento
  * @param spawnable      si el spawner ambiental puede hacerlo aparecer
  * @param dropChance     probabilidad del drop, en porcentaje
