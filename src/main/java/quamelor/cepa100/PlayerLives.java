@@ -298,11 +298,12 @@ public final class PlayerLives {
         setLives(player, m);
     }
 
-    /** Envía a todos los jugadores la actualización del nombre mostrado del jugador. */
+    /** Envía a todos los jugadores la actualización del nombre mostrado del jugador y le rehace el nametag. */
     private static void syncDisplayName(ServerPlayer player) {
         player.level().getServer().getPlayerList().broadcastAll(
             new ClientboundPlayerInfoUpdatePacket(
                 ClientboundPlayerInfoUpdatePacket.Action.UPDATE_DISPLAY_NAME, player));
+        ChatTheme.refreshNametag(player);
     }
 
     /** Vida máxima personal del jugador. Por defecto DEFAULT_LIVES. */

@@ -16,6 +16,7 @@ import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.Vec3;
@@ -77,5 +78,14 @@ class ChatThemeTest {
         server.tick(1);
         assertEquals(p.getY() + tag.bloqueBaseHeight(), tag.getY(), 1e-6);
         assertEquals(p.getY() + p.getBbHeight() + 0.2, cube.getY(), 1e-6);
+    }
+
+    /** S7: the nametag follows a change of lives: after a redemption elixir it shows the new count. */
+    @Test
+    void nametagFollowsElixir() {
+        ServerPlayer p = TestServer.join(server, "Bebedora");
+        PlayerLives.setLives(p, 2);
+        ItemsTest.use(p, new ItemStack(ModItems.lifeElixir));
+        assertEquals("Bebedora \uE003 3", ((HiddenTextDisplay) p.getPassengers().get(0)).getText().getString());
     }
 }
