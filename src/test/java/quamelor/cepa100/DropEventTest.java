@@ -102,6 +102,8 @@ class DropEventTest {
         assertInstanceOf(ChestMenu.class, ana.containerMenu);
         assertEquals(18 * 2, ana.containerMenu.slots.subList(0, 54).stream().map(s -> s.getItem()).filter(s -> s.is(ModItems.coin)).mapToInt(ItemStack::getCount).sum());
         assertTrue(ana.getMainHandItem().isEmpty());
+        TestServer.use(ana, chest); // the used-up key opens nothing
+        assertTrue(TestServer.messages(ana).contains("Este cofre está bloqueado — necesitas la Llave de este drop."));
 
         server.tick(20); // minutos_hasta_desaparecer = 0: the next check removes the chest
         assertTrue(level.getBlockState(chest).isAir() && level.getBlockState(chest.east()).isAir());

@@ -60,16 +60,17 @@ public final class ItemStack {
 
     public boolean isStackable() { return getMaxStackSize() > 1; }
 
-    public DataComponentMap getComponents() { return components; }
+    /** An empty stack has no components, as in the game. */
+    public DataComponentMap getComponents() { return isEmpty() ? new DataComponentMap() : components; }
 
-    public <T> T get(DataComponentType<? extends T> type) { return components.get(type); }
+    public <T> T get(DataComponentType<? extends T> type) { return getComponents().get(type); }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T def) {
-        T v = components.get(type);
+        T v = get(type);
         return v != null ? v : def;
     }
 
-    public boolean has(DataComponentType<?> type) { return components.has(type); }
+    public boolean has(DataComponentType<?> type) { return getComponents().has(type); }
 
     public <T> T set(DataComponentType<T> type, T value) {
         T old = components.get(type);
