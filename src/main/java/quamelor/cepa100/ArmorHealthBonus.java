@@ -118,7 +118,7 @@ public final class ArmorHealthBonus {
     private static void addBonusLore(ItemStack stack, double bonus) {
         // Any existing lore, including lore from elsewhere, blocks the stamp. Lore is never
         // updated or removed later.
-        if (stack.has(DataComponents.LORE)) {
+        if (!stack.getOrDefault(DataComponents.LORE, ItemLore.EMPTY).lines().isEmpty()) {
             return;
         }
         // Locale.US always prints "0.50" regardless of the server's locale

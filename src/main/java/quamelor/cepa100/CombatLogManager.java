@@ -49,7 +49,7 @@ public final class CombatLogManager {
     }
 
     /**
-     * Adds three server listeners. Call it once, because every call registers another full set.
+     * Adds four server listeners. Call it once, because every call registers another full set.
      */
     public static void registerEvents() {
         // Se registra al dañar a un jugador por otro jugador, en cualquier
@@ -65,6 +65,10 @@ public final class CombatLogManager {
             lastDamageTimes.put(victim.getUUID(), now);
             lastDamageTimes.put(attacker.getUUID(), now);
         });
+
+        // Morir (también al desconectarse en combate) termina el combate, así volver a entrar y
+        // salir no lo mata otra vez.
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> lastDamageTimes.remove(entity.getUUID()));
 
         // Si se desconecta MIENTRAS está en combate, muere instantáneamente.
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {

@@ -36,6 +36,8 @@ public final class ConfigStore {
      * Root of config.json. Each top-level key holds one section object.
      */
     private static JsonObject settings = new JsonObject();
+    /** Set when config.json exists but could not be read: save() leaves it as it is. */
+    private static boolean unreadable;
 
     private ConfigStore() {}
 
@@ -67,6 +69,10 @@ public final class ConfigStore {
 
     /** Escribe el archivo de configuración a disco. */
     public static void save() {
+        if (unreadable) {
+            Cepa100.LOGGER.warn("config.json no se pudo leer al cargar; no se sobrescribe.");
+            return;
+        }
         try {
             // Creates the world folder if it is missing so the first save does not fail.
             Files.createDirectories(configFile.getParent());
@@ -80,12 +86,15 @@ public final class ConfigStore {
 
     private static void load() {
         settings = new JsonObject();
+        unreadable = false;
         if (!Files.exists(configFile)) return;
         try (Reader reader = Files.newBufferedReader(configFile)) {
             JsonObject obj = gson.fromJson(reader, JsonObject.class);
             // An empty file parses to null, and settings then stays an empty object.
             if (obj != null) settings = obj;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // Its sections are kept on disk: nothing is written over a file that did not load.
+            unreadable = true;
             Cepa100.LOGGER.warn("No se pudo leer config.json: {}", e.getMessage());
         }
     }

@@ -43,13 +43,13 @@ public final class ModPotions {
     private ModPotions() {}
 
     /**
-     * Hides the strength potion from the ingredients creative tab. It must be removed from both
+     * Hides the strength potion from the food and drinks creative tab, where the game lists potions. It must be removed from both
      * the display list and the search list, or it still shows up in search. The potion stays
      * registered.
      */
     public static void removeFilteredPotions() {
         CreativeModeTabEvents.modifyOutputEvent(
-                ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("ingredients"))
+                ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("food_and_drinks"))
         ).register((FabricCreativeModeTabOutput output) -> {
             output.getDisplayStacks().removeIf(ModPotions::isStrengthPotion);
             output.getSearchTabStacks().removeIf(ModPotions::isStrengthPotion);

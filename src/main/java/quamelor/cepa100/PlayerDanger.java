@@ -103,7 +103,7 @@ public final class PlayerDanger {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Cepa100.LOGGER.warn("No se pudo leer peligrosidad_jugadores.json: {}", e.getMessage());
         }
     }

@@ -170,8 +170,10 @@ public final class PlayerLives {
 
     @SuppressWarnings("UnstableApiUsage")
     public static void registerEvents() {
-        ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> {
-            if (!(entity instanceof ServerPlayer player)) return true;
+        // Al morir de verdad (no si un tótem u otro listener evita la muerte). Va antes que el
+        // listener que suelta lo retirado.
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
+            if (!(entity instanceof ServerPlayer player)) return;
 
             // Saca los objetos-llave del inventario; se sueltan después de la muerte.
             java.util.List<ItemStack> keys = extractKeyItems(player);
@@ -194,7 +196,6 @@ public final class PlayerLives {
                 droppedItems.put(player.getUUID(), dropped);
                 inv.clearContent();
             }
-            return true; // permite que la muerte ocurra
         });
 
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
@@ -264,7 +265,7 @@ public final class PlayerLives {
         Inventory inv = player.getInventory();
         for (int i = 0; i < inv.getContainerSize(); i++) {
             ItemStack stack = inv.getItem(i);
-            if (!stack.isEmpty() && stack.is(ModItems.coin)) {
+            if (!stack.isEmpty() && stack.is(ModItems.dropKey)) {
                 items.add(stack.copy());
                 inv.setItem(i, ItemStack.EMPTY);
             }

@@ -122,33 +122,27 @@ public final class Revenge {
             return false;
         });
 
-        // Registra el golpe, marca la venganza como iniciada y ajusta el daño.
+        // Registra el golpe y marca la venganza como iniciada; el daño ya llegó ajustado (adjustDamage).
         ServerLivingEntityEvents.AFTER_DAMAGE.register((victim, source, baseDamage, actualDamage, blocked) -> {
             if (!(victim instanceof ServerPlayer target)) return;
             if (!(source.getEntity() instanceof ServerPlayer attacker)) return;
             recordHit(attacker.getUUID(), target.getUUID());
             markStruck(attacker.getUUID(), target.getUUID());
-            adjustDamage(target, attacker, baseDamage);
         });
     }
 
     /**
-     * Escala el daño recibido según las venganzas activas entre ambos, aplicando la diferencia
-     * directamente a la vida del objetivo.
+     * Escala el daño que va a recibir el objetivo, ya reducido por armadura y escudo, según las
+     * venganzas activas entre ambos. VenganzaDanoMixin lo aplica antes de restar la vida, así un
+     * golpe mortal pasa por la muerte normal (tótem, eventos) y uno reducido no mata.
      */
-    private static void adjustDamage(ServerPlayer target, ServerPlayer attacker, float baseDamage) {
-        if (baseDamage <= 0f) return;
+    public static float adjustDamage(ServerPlayer target, ServerPlayer attacker, float baseDamage) {
+        if (baseDamage <= 0f) return baseDamage;
 
         double multiplier = getDamageMultiplier(target, attacker);
-        if (multiplier == 1.0) return;
+        if (multiplier == 1.0) return baseDamage;
 
-        float adjusted = (float) (baseDamage * multiplier);
-        float delta = adjusted - baseDamage;
-        if (delta > 0f) {
-            target.setHealth(Math.max(0f, target.getHealth() - delta));
-        } else if (delta < 0f) {
-            target.heal(-delta);
-        }
+        return (float) (baseDamage * multiplier);
     }
 
     /**

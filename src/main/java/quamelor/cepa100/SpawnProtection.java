@@ -387,6 +387,12 @@ public final class SpawnProtection {
             section.addProperty("max_x", maxX);
             section.addProperty("min_z", minZ);
             section.addProperty("max_z", maxZ);
+        } else {
+            // A cleared area drops its stored bounds, so a reload does not bring it back.
+            section.remove("min_x");
+            section.remove("max_x");
+            section.remove("min_z");
+            section.remove("max_z");
         }
         // Every setter ends here, so each change is written to disk immediately.
         ConfigStore.save();

@@ -91,7 +91,7 @@ public final class TabListManager {
             if (data.has("pie_color")) {
                 footerColor = parseColor(data.get("pie_color").getAsString(), footerColor);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Cepa100.LOGGER.warn("No se pudo leer tablist.json: {}", e.getMessage());
         }
     }

@@ -40,26 +40,33 @@ class LivesTest {
                 .map(e -> ((ItemEntity) e).getItem()).toList();
     }
 
-    /** P1: a death costs a life and drops the coins; the last one drops the rest (keys destroyed) and applies the mode. */
+    /** P1: a totem's save costs nothing; a death costs a life and drops the drop keys; the last one drops the rest and applies the mode. */
     @Test
     void deathCostsLives() throws Exception {
         ServerPlayer p = TestServer.join(server, "Vida");
         p.getInventory().setItem(3, new ItemStack(ModItems.coin, 12));
         p.getInventory().setItem(4, new ItemStack(Items.PAPER, 2));
+        p.getInventory().setItem(5, new ItemStack(ModItems.dropKey));
+        p.setItemSlot(net.minecraft.world.entity.EquipmentSlot.OFFHAND, new ItemStack(ModItems.liquidTotem));
+        ServerLevel level = (ServerLevel) p.level();
+        p.hurtServer(level, level.damageSources().generic(), 1000f);
+        assertEquals(5, PlayerLives.getLives(p));
+        assertTrue(p.getInventory().getItem(5).is(ModItems.dropKey));
         die(p, null);
         assertEquals(4, PlayerLives.getLives(p));
-        assertTrue(dropsAround(p).stream().anyMatch(s -> s.is(ModItems.coin) && s.getCount() == 12));
-        assertFalse(dropsAround(p).stream().anyMatch(s -> s.is(Items.PAPER)));
+        assertTrue(dropsAround(p).stream().anyMatch(s -> s.is(ModItems.dropKey)));
+        assertFalse(dropsAround(p).stream().anyMatch(s -> s.is(Items.PAPER) || s.is(ModItems.coin)));
         assertEquals(4, TestServer.read(dir.resolve("vidas.json")).getAsJsonObject(p.getUUID().toString()).get("vidas").getAsInt());
 
         p = server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED);
         PlayerLives.setLives(p, 1);
+        p.setPos(p.getX() + 10, p.getY(), p.getZ()); // away from the first death's drops
         p.getInventory().setItem(4, new ItemStack(Items.PAPER, 2));
         p.getInventory().setItem(5, new ItemStack(ModItems.dropKey));
         die(p, null);
         assertEquals(0, PlayerLives.getLives(p));
         assertTrue(dropsAround(p).stream().anyMatch(s -> s.is(Items.PAPER)));
-        assertFalse(dropsAround(p).stream().anyMatch(s -> s.is(ModItems.dropKey)));
+        assertEquals(1, dropsAround(p).stream().filter(s -> s.is(ModItems.dropKey)).count());
         assertTrue(p.getInventory().isEmpty());
         assertTrue(p.isSpectator());
         assertTrue(server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED).isSpectator());

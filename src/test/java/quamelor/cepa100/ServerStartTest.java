@@ -17,6 +17,7 @@ import net.minecraft.network.protocol.game.ClientboundTabListPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerPlayer;
 import quamelor.cepa100.progress.SeasonManager;
+import quamelor.cepa100.waypoint.WaypointManager;
 
 class ServerStartTest {
     @TempDir Path dir;
@@ -59,5 +60,28 @@ class ServerStartTest {
         Files.writeString(dir.resolve("combatlog.json"), "{\"duracion_combate_segundos\": 9}");
         TestServer.start(dir);
         assertEquals(7, CombatLogManager.getCombatSeconds());
+    }
+
+    /** S1: hand-edited files that do not parse warn and keep the defaults; a bad waypoint costs only itself; an unreadable config.json is not written over. */
+    @Test
+    void brokenFilesKeepDefaults() throws IOException {
+        byte[] latin1 = "{\"combatlog\": {\"duracion_combate_segundos\": 7}, \"nota\": \"D\u00eda\"}".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        Files.write(dir.resolve("config.json"), latin1);
+        Files.writeString(dir.resolve("temporada.json"), "{\"dia-actual\": \"cinco\"}");
+        Files.writeString(dir.resolve("tablist.json"), "{\"encabezado\": ");
+        Files.writeString(dir.resolve("bloqueos.json"), "{\"mobs\": \"minecraft:zombie\"}");
+        Files.writeString(dir.resolve("peligrosidad_jugadores.json"), "{\"123e4567-e89b-12d3-a456-426614174000\": {\"niv");
+        String wp = "{\"id\": \"%s\", \"nombre\": \"%s\", \"dueno\": \"123e4567-e89b-12d3-a456-426614174000\", \"dueno_nombre\": \"Ana\", "
+                + "\"dimension\": \"minecraft:overworld\", \"x\": 1, \"y\": 64, \"z\": 1, \"publico\": true}";
+        Files.writeString(dir.resolve("waypoints.json"), "[" + String.format(wp, "a", "A") + ", {\"id\": \"roto\"}, " + String.format(wp, "b", "B") + "]");
+
+        DedicatedServer server = TestServer.start(dir);
+        assertNotNull(WaypointManager.get("b"));
+        assertArrayEquals(latin1, Files.readAllBytes(dir.resolve("config.json")));
+        assertEquals(1, SeasonManager.getCurrentDay());
+        ServerPlayer player = TestServer.join(server, "Ana");
+        server.tick(20);
+        List<ClientboundTabListPacket> tabs = TestServer.received(player, ClientboundTabListPacket.class);
+        assertEquals("EXTR3MO", tabs.get(tabs.size() - 1).header().getString());
     }
 }

@@ -106,6 +106,11 @@ class SpawnRulesTest {
             System.setOut(out);
         }
         assertTrue(console.toString().contains("player is required"), console.toString());
+
+        SpawnProtection.clearArea(); // a cleared area stays cleared after the config is read again
+        ConfigStore.init();
+        SpawnProtection.reload();
+        assertFalse(SpawnProtection.hasArea());
     }
 
     /** P13: the Nether portal refuses travel before day 3 and lets it through on day 3; the End waits for setEndUnlocked. */

@@ -70,6 +70,7 @@ public class Item {
 
         public Properties() {
             components.set(DataComponents.MAX_STACK_SIZE, 64);
+            components.set(DataComponents.LORE, net.minecraft.world.item.component.ItemLore.EMPTY);
         }
 
         public Properties setId(ResourceKey<Item> id) {

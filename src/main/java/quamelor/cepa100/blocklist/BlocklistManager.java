@@ -332,8 +332,8 @@ public final class BlocklistManager {
     public static boolean toggleItem(Identifier id) {
         // An item blocked in even one category counts as blocked here, so the toggle clears all
         // three sets. Only an item in none of them gets added to all three.
-        Item item = BuiltInRegistries.ITEM.getValue(id);
-        boolean blocked = isItemBlocked(item);
+        // Looked up by id, so an entry whose item is not registered can still be removed.
+        boolean blocked = craftBlocklist.contains(id) || spawnEggBlocklist.contains(id) || useBlocklist.contains(id);
         if (blocked) removeItem(id); else addItem(id);
         return !blocked;
     }
@@ -420,9 +420,9 @@ public final class BlocklistManager {
                 readIds(json, "items_spawneo",  spawnEggBlocklist);
                 readIds(json, "items_uso",      useBlocklist);
             }
-        } catch (IOException e) {
-            // A read failure keeps whatever was loaded before the error and does not rewrite the
-            // file.
+        } catch (IOException | RuntimeException e) {
+            // A read or parse failure keeps whatever was loaded before the error and does not
+            // rewrite the file.
             Cepa100.LOGGER.warn("No se pudo leer bloqueos.json: {}", e.getMessage());
         }
     }

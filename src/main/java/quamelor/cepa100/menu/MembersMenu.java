@@ -140,8 +140,9 @@ public class MembersMenu extends AbstractContainerMenu {
         // Without a core, or off the server, every click is dropped, including clicks on the
         // player inventory.
         if (core == null || !(player instanceof ServerPlayer sp)) return;
-        // Slots from 42 up are the player's inventory and keep vanilla handling.
-        if (slot >= CONTAINER_SIZE) {
+        // Slots from 42 up are the player's inventory and keep vanilla handling, as do clicks
+        // outside the window and drag phases (negative slot).
+        if (slot >= CONTAINER_SIZE || slot < 0) {
             super.clicked(slot, button, input, player);
             return;
         }

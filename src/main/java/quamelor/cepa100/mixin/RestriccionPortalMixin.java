@@ -42,6 +42,8 @@ public abstract class RestriccionPortalMixin {
 
         // Resolver el destino del portal para comprobar si está restringido.
         TeleportTransition destination = processor.getPortalDestination(level, entity);
+        // Without a destination (a disabled dimension) vanilla does not teleport, so nothing to block.
+        if (destination == null) return true;
         ServerLevel destino = destination.newLevel();
         // A blocked destination returns false, so the player stays put while still inside the
         // portal.

@@ -70,7 +70,7 @@ public final class SeasonManager {
 			}
 
 			Cepa100.LOGGER.info("temporada.json cargado desde {} — día actual: {}.", seasonFile, currentDay);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			Cepa100.LOGGER.warn("No se pudo leer temporada.json en {}: {}", seasonFile, e.getMessage());
 		}
 	}

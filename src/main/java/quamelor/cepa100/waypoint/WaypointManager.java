@@ -64,29 +64,33 @@ public final class WaypointManager {
 			if (array == null) return;
 
 			for (JsonElement element : array) {
-				var obj = element.getAsJsonObject();
-				// Absent icono and icono_item read as empty and absent solo_brujula as false, so
-				// entries without them still load.
-				Waypoint wp = new Waypoint(
-						obj.get("id").getAsString(),
-						obj.get("nombre").getAsString(),
-						UUID.fromString(obj.get("dueno").getAsString()),
-						obj.get("dueno_nombre").getAsString(),
-						obj.get("dimension").getAsString(),
-						obj.get("x").getAsDouble(),
-						obj.get("y").getAsDouble(),
-						obj.get("z").getAsDouble(),
-						obj.get("publico").getAsBoolean(),
-						obj.has("icono") ? obj.get("icono").getAsString() : "",
-						obj.has("icono_item") ? obj.get("icono_item").getAsString() : "",
-						obj.has("solo_brujula") && obj.get("solo_brujula").getAsBoolean()
-				);
-				// A repeated id keeps the last entry read.
-				waypoints.put(wp.id(), wp);
+				try {
+					var obj = element.getAsJsonObject();
+					// Absent icono and icono_item read as empty and absent solo_brujula as false, so
+					// entries without them still load.
+					Waypoint wp = new Waypoint(
+							obj.get("id").getAsString(),
+							obj.get("nombre").getAsString(),
+							UUID.fromString(obj.get("dueno").getAsString()),
+							obj.get("dueno_nombre").getAsString(),
+							obj.get("dimension").getAsString(),
+							obj.get("x").getAsDouble(),
+							obj.get("y").getAsDouble(),
+							obj.get("z").getAsDouble(),
+							obj.get("publico").getAsBoolean(),
+							obj.has("icono") ? obj.get("icono").getAsString() : "",
+							obj.has("icono_item") ? obj.get("icono_item").getAsString() : "",
+							obj.has("solo_brujula") && obj.get("solo_brujula").getAsBoolean()
+					);
+					// A repeated id keeps the last entry read.
+					waypoints.put(wp.id(), wp);
+				} catch (RuntimeException e) {
+					// A malformed entry, such as a missing field or bad UUID, is skipped; the rest still
+					// load, so the next save keeps them.
+					Cepa100.LOGGER.warn("Waypoint mal formado en waypoints.json, se omite: {}", e.getMessage());
+				}
 			}
 		} catch (IOException | RuntimeException e) {
-			// A malformed entry, such as a missing field or bad UUID, ends the load; entries read
-			// before it stay in memory.
 			Cepa100.LOGGER.warn("No se pudo leer waypoints.json: {}", e.getMessage());
 		}
 	}

@@ -6,5 +6,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public record ItemLore(List<Component> lines) {
+    public static final ItemLore EMPTY = new ItemLore(List.of());
     public static final com.mojang.serialization.Codec<ItemLore> CODEC = net.minecraft.network.chat.MutableComponent.CODEC.listOf().xmap(ItemLore::new, ItemLore::lines);
 }
