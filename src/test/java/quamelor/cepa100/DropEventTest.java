@@ -114,27 +114,35 @@ class DropEventTest {
     @Test
     void schematicZoneCancelled(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("schematics"));
-        // 3 x 2 x 3: a deepslate floor with an iron ore in the middle, air above with a chest on the ore.
+        // 3 x 2 x 3: a deepslate floor with an iron ore in the middle, air above with a chest facing east on the ore.
         NbtIo.writeCompressed(TagParser.parseCompoundFully("{Version:2,Width:3s,Height:2s,Length:3s,PaletteMax:4,"
-                + "Palette:{\"minecraft:deepslate\":0,\"minecraft:iron_ore\":1,\"minecraft:air\":2,\"minecraft:chest[facing=north,type=left]\":3},"
+                + "Palette:{\"minecraft:deepslate\":0,\"minecraft:iron_ore\":1,\"minecraft:air\":2,\"minecraft:chest[facing=east,type=left]\":3},"
                 + "BlockData:[B;0B,0B,0B,0B,1B,0B,0B,0B,0B,2B,2B,2B,2B,3B,2B,2B,2B,2B]}"), dir.resolve("schematics/casa.schem"));
         DedicatedServer server = start(dir, "\"schematic\": \"casa.schem\",");
         ServerLevel level = server.overworld();
         ServerPlayer ana = TestServer.join(server, "Ana");
         assertTrue(DropManager.startCustomZone(server, 100, 200, 10));
+        server.tick(1);
+        Thread.sleep(500); // the file is read; a start queued now comes while the build's chunks load
+        boolean[] second = {true};
+        server.execute(() -> second[0] = DropManager.startCustomZone(server, 300, 200, 10));
         BlockPos chest = awaitZone(server);
+        assertFalse(second[0]);
         assertEquals(new BlockPos(100, 63, 200), chest);
         assertTrue(level.getBlockState(new BlockPos(99, 62, 199)).is(Blocks.DEEPSLATE));
         assertTrue(level.getBlockState(new BlockPos(100, 62, 200)).is(Blocks.IRON_ORE));
         assertTrue(level.getBlockState(new BlockPos(99, 63, 199)).isAir());
         assertTrue(level.getBlockState(new BlockPos(99, 61, 199)).is(Blocks.GRASS_BLOCK));
         assertEquals(ChestType.LEFT, level.getBlockState(chest).getValue(ChestBlock.TYPE));
+        server.tick(20); // past a rebuild check: the pair still runs south, as the build's chest faced east
+        assertEquals(ChestType.RIGHT, level.getBlockState(chest.south()).getValue(ChestBlock.TYPE));
+        assertTrue(level.getBlockState(chest.east()).isAir());
 
         server.tick(60 * 20);
         assertTrue(TestServer.messages(ana).contains("Nadie inició el Drop en \"personalizada\" a tiempo — se cancela."));
         assertTrue(DropManager.zoneName().isEmpty());
         server.tick(20);
-        for (BlockPos p : List.of(new BlockPos(99, 61, 199), new BlockPos(99, 62, 199), new BlockPos(99, 63, 199), chest, chest.east()))
+        for (BlockPos p : List.of(new BlockPos(99, 61, 199), new BlockPos(99, 62, 199), new BlockPos(99, 63, 199), chest, chest.east(), chest.south()))
             assertTrue(level.getBlockState(p).is(Blocks.STONE), p.toString());
     }
 }

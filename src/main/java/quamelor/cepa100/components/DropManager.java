@@ -631,6 +631,11 @@ public final class DropManager {
 			// A key whose dimension isn't loaded is skipped and kept for a later pass.
 			if (level == null) continue;
 			BlockPos pos = parseBlockPos(key);
+			// The pair runs clockwise of the left half's facing: east for the default chest, the
+			// build's own way for a schematic chest. With the left half gone it is taken as east.
+			BlockState left = level.getBlockState(pos);
+			Direction pairDirection = left.getBlock() instanceof ChestBlock
+				? left.getValue(ChestBlock.FACING).getClockWise() : Direction.EAST;
 			// Long.MAX_VALUE marks a chest whose event is running or pending. Only a real
 			// timestamp can expire.
 			if (vanishAt != Long.MAX_VALUE && now >= vanishAt) {
@@ -638,8 +643,8 @@ public final class DropManager {
 				// there since is left alone.
 				if (level.getBlockState(pos).getBlock() instanceof ChestBlock)
 					level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-				if (level.getBlockState(pos.east()).getBlock() instanceof ChestBlock)
-					level.setBlock(pos.east(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+				if (level.getBlockState(pos.relative(pairDirection)).getBlock() instanceof ChestBlock)
+					level.setBlock(pos.relative(pairDirection), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 				// This clears the chest box on every client, whichever drop vanished.
 				clearChestPositions(server);
 				int[] anchor = schematicDrops.remove(key);
@@ -650,13 +655,13 @@ public final class DropManager {
 				changed = true;
 			} else {
 				boolean hasLeft  = level.getBlockState(pos).getBlock() instanceof ChestBlock;
-				boolean hasRight = level.getBlockState(pos.east()).getBlock() instanceof ChestBlock;
+				boolean hasRight = level.getBlockState(pos.relative(pairDirection)).getBlock() instanceof ChestBlock;
 				// This runs every second, so a missing half (broken in creative, blown up or
 				// replaced) comes back within a second while the key stays listed.
-				// placeDefaultChest also resends this pair as the clients' chest box.
+				// placeChestPair also resends this pair as the clients' chest box.
 				if (!hasLeft || !hasRight) {
 					// Rebuild the chest pair if either half is missing.
-					placeDefaultChest(level, pos);
+					placeChestPair(level, pos, pairDirection);
 				}
 			}
 		}
@@ -1012,8 +1017,8 @@ public final class DropManager {
 	private static void placeSchematicResult(MinecraftServer server, ServerLevel level, DropZone spawnedZone,
 			BlockPos anchor, Optional<SchematicData> result) {
 		schematicLoading = false;
-		structureLoading = false;
 		if (result.isEmpty()) {
+			structureLoading = false;
 			// placeSchematic returns at once for a .schem name, so a failed read leaves only the
 			// chest and the veins.
 			placeSchematic(level, anchor);
@@ -1059,8 +1064,12 @@ public final class DropManager {
 		for (ChunkPos cp : chunks) {
 			futures.add(level.getChunkSource().getChunkFuture(cp.x(), cp.z(), ChunkStatus.FULL, true));
 		}
-		CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenRun(() -> server.execute(() ->
-			beginSchematic(server, level, spawnedZone, anchor, data, originX, originZ)));
+		// structureLoading stays set until beginSchematic has set pendingSchematic, so no second
+		// start slips in while these chunks load.
+		CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenRun(() -> server.execute(() -> {
+			structureLoading = false;
+			beginSchematic(server, level, spawnedZone, anchor, data, originX, originZ);
+		}));
 	}
 
 	// Sets the schematic on the median ground height of its footprint, lays the grass layer and
@@ -1498,8 +1507,8 @@ public final class DropManager {
 
 	// Lays grass under the schematic footprint, saving the blocks it replaces for the restore.
 	private static void prepareGrass(ServerLevel level, BlockPos origin, SchematicData data) {
-		// The grass row lies just below the schematic's own base (origin y + yOffset).
-		int grassY = origin.getY() + data.yOffset() - 1;
+		// The grass row lies just below the origin, the footprint's first layer.
+		int grassY = origin.getY() - 1;
 		int w = data.width();
 		int d = data.depth();
 		grassSnapshot = new BlockState[w * d];

@@ -34,6 +34,7 @@ public final class SchematicData {
 	private final int width, height, depth;
 	private final BlockState[] blocks;
 	private final BlockPos chestOffset;
+	private final Direction chestFacing;
 
 	public record PlaceResult(int nextIndex, List<BlockPos> placements) {}
 
@@ -44,13 +45,18 @@ public final class SchematicData {
 		this.blocks = blocks;
 		// The drop chest goes where the build has its first chest (the left half of a pair).
 		BlockPos chest = null;
+		Direction facing = Direction.EAST;
 		for (int i = 0; i < blocks.length && chest == null; i++) {
 			BlockState s = blocks[i];
 			if (s.getBlock() instanceof ChestBlock
-					&& !(s.hasProperty(ChestBlock.TYPE) && s.getValue(ChestBlock.TYPE) == ChestType.RIGHT))
+					&& !(s.hasProperty(ChestBlock.TYPE) && s.getValue(ChestBlock.TYPE) == ChestType.RIGHT)) {
 				chest = offsetOf(i);
+				// A left half joins the block clockwise of its facing.
+				facing = s.getValue(ChestBlock.FACING).getClockWise();
+			}
 		}
 		this.chestOffset = chest;
+		this.chestFacing = facing;
 	}
 
 	/** Reads a .schem file; empty when it is missing or not a schematic. */
@@ -148,10 +154,10 @@ public final class SchematicData {
 	public BlockPos chestOffset() { return chestOffset; }
 
 	/**
-	 * The drop pair always runs east of its anchor, as DropManager's vanish and rebuild checks
-	 * expect.
+	 * The direction the drop pair runs from its anchor, as the build's own chest pair runs; east
+	 * when the build has no chest.
 	 */
-	public Direction chestFacing() { return Direction.EAST; }
+	public Direction chestFacing() { return chestFacing; }
 
 	/**
 	 * Places blocks [startIndex, startIndex + maxCount), recording each replaced state. Ore
