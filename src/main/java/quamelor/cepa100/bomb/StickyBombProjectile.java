@@ -12,6 +12,8 @@ import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrowableIt
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -110,6 +112,21 @@ public class StickyBombProjectile extends ThrowableItemProjectile {
         // Squish discreto al clavarse
         level().playSound(null, getX(), getY(), getZ(),
                 SoundEvents.SLIME_SQUISH, SoundSource.NEUTRAL, 0.6F, 1.2F);
+    }
+
+    // A stuck bomb saves its landed state and fuse, so it counts on after a reload.
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putBoolean("Pegada", landed);
+        output.putInt("Mecha", fuseTicks);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.landed = input.getBooleanOr("Pegada", false);
+        this.fuseTicks = input.getIntOr("Mecha", FUSE_TICKS);
     }
 
     private void explode(ServerLevel level) {

@@ -3,4 +3,6 @@ package net.minecraft.world.level.storage;
 
 public interface ValueInput {
     boolean getBooleanOr(String key, boolean fallback);
+
+    int getIntOr(String key, int fallback);
 }

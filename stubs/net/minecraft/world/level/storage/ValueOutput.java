@@ -3,4 +3,6 @@ package net.minecraft.world.level.storage;
 
 public interface ValueOutput {
     void putBoolean(String key, boolean value);
+
+    void putInt(String key, int value);
 }
