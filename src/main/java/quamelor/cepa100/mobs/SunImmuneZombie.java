@@ -7,6 +7,8 @@ import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public class SunImmuneZombie extends Zombie implements SulfurMob {
 
@@ -21,6 +23,18 @@ public class SunImmuneZombie extends Zombie implements SulfurMob {
 
     public void setSunImmune(boolean inmune) {
         sunImmune = inmune;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput salida) {
+        super.addAdditionalSaveData(salida);
+        salida.putBoolean("InmuneAlSol", sunImmune);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput entrada) {
+        super.readAdditionalSaveData(entrada);
+        sunImmune = entrada.getBooleanOr("InmuneAlSol", false);
     }
 
     /**
