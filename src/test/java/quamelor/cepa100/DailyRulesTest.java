@@ -10,13 +10,21 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import quamelor.cepa100.components.DropManager;
 import quamelor.cepa100.missions.MissionManager;
@@ -92,7 +100,8 @@ class DailyRulesTest {
     void missions(@TempDir Path dir) throws Exception {
         Files.writeString(dir.resolve("misiones.json"), "{\"1\": {"
                 + "\"romper\": {\"tipo\": \"MINAR_BLOQUE\", \"clave\": \"minecraft:stone\", \"cantidad\": 2, \"obligatoria\": true, \"recompensa\": 3},"
-                + "\"cazar\": {\"tipo\": \"MATAR_MOB\", \"clave\": \"extremo3:zombie_sulfurico\", \"recompensa\": 1}}}");
+                + "\"cazar\": {\"tipo\": \"MATAR_MOB\", \"clave\": \"extremo3:zombie_sulfurico\", \"recompensa\": 1},"
+                + "\"armadura\": {\"tipo\": \"EVENTO_ESPECIAL\", \"clave\": \"extremo3:full_pve4\"}}}");
         DedicatedServer server = TestServer.start(dir);
         ServerPlayer ana = TestServer.join(server, "Ana"), beto = TestServer.join(server, "Beto");
         ana.gameMode.destroyBlock(new BlockPos(5, 60, 5));
@@ -102,6 +111,18 @@ class DailyRulesTest {
         assertEquals(3, TestServer.coins(ana));
         assertTrue(TestServer.messages(ana).contains("✔ Misión completada: Minar Stone (+3 Minecoins)"));
         assertTrue(Files.readString(dir.resolve("misiones_jugadores.json")).contains("\"romper\""));
+
+        // The full PvE protection IV set: one piece is not a set, all four are.
+        Holder<Enchantment> pve = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(EnchantmentKeys.PVE_PROTECTION);
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+        Item[] pieces = {Items.IRON_HELMET, Items.IRON_CHESTPLATE, Items.IRON_LEGGINGS, Items.IRON_BOOTS};
+        for (int i = 0; i < 4; i++) {
+            ItemStack piece = new ItemStack(pieces[i]);
+            EnchantmentHelper.updateEnchantments(piece, m -> m.set(pve, 4));
+            ana.setItemSlot(slots[i], piece);
+            server.tick(20);
+            assertEquals(i == 3, MissionManager.isCompleted(ana, "armadura"), "piece " + i);
+        }
 
         ServerLevel level = server.overworld();
         Mob zombie = (Mob) ModEntities.SULFUR_ZOMBIE.create(level, EntitySpawnReason.EVENT);

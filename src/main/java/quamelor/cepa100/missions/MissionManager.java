@@ -483,10 +483,10 @@ public final class MissionManager {
                 player.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         return registry.getOptional(key).map(ench -> {
             net.minecraft.core.Holder<Enchantment> holder = registry.wrapAsHolder(ench);
-            // Only the slots the enchantment itself applies to are inspected. Every piece returned
-            // must reach minLevel, and an empty result counts as not met.
+            // Only the slots the enchantment itself applies to are inspected. Empty slots are left
+            // out, so a full set needs all four armor pieces, each reaching minLevel.
             java.util.Collection<ItemStack> armor = ench.getSlotItems(player).values();
-            if (armor.isEmpty()) return false;
+            if (armor.size() < 4) return false;
             for (ItemStack piece : armor) {
                 if (EnchantmentHelper.getItemEnchantmentLevel(holder, piece) < minLevel) {
                     return false;
