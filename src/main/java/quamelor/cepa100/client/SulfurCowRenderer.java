@@ -23,11 +23,12 @@ public class SulfurCowRenderer extends CowRenderer {
     }
 
     /**
-     * The three flags are ignored, so the cow always uses the translucent type, whatever the
-     * parent would pick.
+     * A drawn cow always uses the translucent type. An invisible one gets only the outline when
+     * glowing, else nothing, as the parent does.
      */
     protected RenderType selectRenderType(CowRenderState cowRenderState, boolean bl, boolean bl2, boolean bl3) {
         Identifier identifier = this.getTextureLocation(cowRenderState);
+        if (!bl && !bl2) return bl3 ? RenderTypes.outline(identifier) : null;
         return RenderTypes.entityTranslucent(identifier);
     }
 

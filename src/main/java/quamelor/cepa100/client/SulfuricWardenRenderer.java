@@ -19,7 +19,8 @@ public class SulfuricWardenRenderer extends WardenRenderer {
 
     /**
      * The vanilla render type is used only when ClientFlags.enabled is true. Otherwise
-     * entityTranslucent is used on the same texture, and visible, ghost and glowing are ignored.
+     * entityTranslucent is used on the same texture; an invisible warden gets only the outline
+     * when glowing, else nothing, as the parent does.
      */
     protected RenderType chooseRenderType(WardenRenderState state, boolean visible,
                                           boolean ghost, boolean glowing) {
@@ -27,6 +28,7 @@ public class SulfuricWardenRenderer extends WardenRenderer {
         if (ClientFlags.enabled) {
             return super.getRenderType(state, visible, ghost, glowing);
         }
+        if (!visible && !ghost) return glowing ? RenderTypes.outline(getTextureLocation(state)) : null;
         return RenderTypes.entityTranslucent(getTextureLocation(state));
     }
 

@@ -266,11 +266,18 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
         return super.mouseClicked(event, doubleClick);
     }
 
-    // Scroll con mínimo 0
+    // Scroll entre 0 y el final de la lista
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        // Only the list scrolls; elsewhere the wheel falls through, as clicks do in mouseClicked.
+        int[] listBounds = slotListBounds();
+        if (!isInside(listBounds, mouseX, mouseY)) return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
+        // Rows are the non-empty offer slots, counted as renderOfferList packs them.
+        int rows = 0;
+        for (int i = 0; i < 40; i++) if (!menu.getSlot(i).getItem().isEmpty()) rows++;
+        int maxScroll = Math.max(0, rows * ROW_HEIGHT - listBounds[3]);
         // A positive scrollY lowers the offset. One notch moves one 16px row, and fractional
         // scrolls are truncated.
-        scrollOffset = Math.max(0, scrollOffset - (int) (scrollY * ROW_HEIGHT));
+        scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (scrollY * ROW_HEIGHT)));
         return true;
     }
 

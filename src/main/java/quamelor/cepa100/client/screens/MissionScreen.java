@@ -86,12 +86,15 @@ public class MissionScreen extends Screen {
         // The search box sits inside LIST_RECT, 20px in from the left and 30px narrower, and is
         // vertically centred as a 16px box.
         int[] list = scaledRect(LIST_RECT);
+        // init runs again on resize: the new box takes the typed text, so the filter stays visible.
+        String typed = this.searchBox == null ? "" : this.searchBox.getValue();
         this.searchBox = new EditBox(this.font,
                 list[0] + 20, list[1] + (list[3] - 16) / 2, list[2] - 30, 16,
                 Component.literal("Buscar"));
         this.searchBox.setHint(Component.literal("Buscar misión..."));
         this.searchBox.setBordered(false);
         this.searchBox.setTextColor(0xFFF0EAD6);
+        this.searchBox.setValue(typed);
         // Lowercased to match the lowercased titles in filteredMissions. Scroll and selection
         // reset because selectedIndex is a position in the filtered list and would point at
         // another mission once the filter changes.
