@@ -333,7 +333,7 @@ public final class BlocklistManager {
         // An item blocked in even one category counts as blocked here, so the toggle clears all
         // three sets. Only an item in none of them gets added to all three.
         // Looked up by id, so an entry whose item is not registered can still be removed.
-        boolean blocked = craftBlocklist.contains(id) || spawnEggBlocklist.contains(id) || useBlocklist.contains(id);
+        boolean blocked = getBlockedItems().contains(id);
         if (blocked) removeItem(id); else addItem(id);
         return !blocked;
     }
