@@ -121,7 +121,7 @@ public final class PlayerLives {
                     permanentHeartsLost.put(uuid, entry.get("corazones-permanentes-perdidos").getAsInt());
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Cepa100.LOGGER.warn("No se pudo leer vidas.json: {}", e.getMessage());
         }
     }

@@ -71,6 +71,7 @@ class ServerStartTest {
         Files.writeString(dir.resolve("tablist.json"), "{\"encabezado\": ");
         Files.writeString(dir.resolve("bloqueos.json"), "{\"mobs\": \"minecraft:zombie\"}");
         Files.writeString(dir.resolve("peligrosidad_jugadores.json"), "{\"123e4567-e89b-12d3-a456-426614174000\": {\"niv");
+        Files.writeString(dir.resolve("vidas.json"), "{\"123e4567-e89b-12d3-a456-426614174000\": {\"vid");
         String wp = "{\"id\": \"%s\", \"nombre\": \"%s\", \"dueno\": \"123e4567-e89b-12d3-a456-426614174000\", \"dueno_nombre\": \"Ana\", "
                 + "\"dimension\": \"minecraft:overworld\", \"x\": 1, \"y\": 64, \"z\": 1, \"publico\": true}";
         Files.writeString(dir.resolve("waypoints.json"), "[" + String.format(wp, "a", "A") + ", {\"id\": \"roto\"}, " + String.format(wp, "b", "B") + "]");
