@@ -138,11 +138,7 @@ public final class Revenge {
      */
     public static float adjustDamage(ServerPlayer target, ServerPlayer attacker, float baseDamage) {
         if (baseDamage <= 0f) return baseDamage;
-
-        double multiplier = getDamageMultiplier(target, attacker);
-        if (multiplier == 1.0) return baseDamage;
-
-        return (float) (baseDamage * multiplier);
+        return (float) (baseDamage * getDamageMultiplier(target, attacker));
     }
 
     /**
