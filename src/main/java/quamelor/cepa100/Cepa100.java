@@ -67,7 +67,7 @@ public final class Cepa100 implements ModInitializer {
         ModPotions.removeFilteredPotions();
         PlayerLives.registerEvents();
         ChatTheme.registerEvents();
-        VersionCheck.register2();
+        VersionCheck.register();
         TabListManager.register();
         CombatLogManager.registerEvents();
         PlayerDanger.registerTickListener();

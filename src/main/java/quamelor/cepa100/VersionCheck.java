@@ -55,7 +55,7 @@ public final class VersionCheck {
     private static final int TIMEOUT_TICKS = 20 * 10;
 
     @SuppressWarnings("UnstableApiUsage")
-    public static void register2() {
+    public static void register() {
         PayloadTypeRegistry.clientboundConfiguration().register(
                 NetworkPayloads.VersionCheckRequest.TYPE,
                 NetworkPayloads.VersionCheckRequest.STREAM_CODEC
