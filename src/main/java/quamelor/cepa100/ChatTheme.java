@@ -70,8 +70,8 @@ public final class ChatTheme {
                 .append(Component.literal(HEART_ICON).setStyle(HEART_STYLE))
                 .append(Component.literal(" " + PlayerLives.getLives(player)).setStyle(LIFE_TEXT_STYLE)));
         tag.setHiddenFrom(player.getUUID());
-        tag.setBloqueBaseHeight(player.getBbHeight() + NAMETAG_OFFSET);
-        tag.setPos(player.getX(), player.getY() + tag.bloqueBaseHeight(), player.getZ());
+        tag.setMountHeight(player.getBbHeight() + NAMETAG_OFFSET);
+        tag.setPos(player.getX(), player.getY() + tag.mountHeight(), player.getZ());
         player.level().addFreshEntity(tag);
 
         // Montado a mano: el vehículo y la lista de pasajeros del jugador.

@@ -39,15 +39,15 @@ public class HiddenTextDisplay extends Display.TextDisplay {
     }
 
     /** Altura de montaje sobre el vehículo (la lee CuboEnCabezaMixin). */
-    private double bloqueBaseHeight;
+    private double mountHeight;
 
     /** Fija la altura de montaje; la pone quien crea el display. */
-    public void setBloqueBaseHeight(double height) {
-        this.bloqueBaseHeight = height;
+    public void setMountHeight(double height) {
+        this.mountHeight = height;
     }
 
-    public double bloqueBaseHeight() {
-        return bloqueBaseHeight;
+    public double mountHeight() {
+        return mountHeight;
     }
 
     /**

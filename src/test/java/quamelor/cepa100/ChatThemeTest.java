@@ -76,7 +76,7 @@ class ChatThemeTest {
         NoSplitSlime cube = ModEntities.EXPLOSIVE_SULFUR_CUBE.spawn((ServerLevel) p.level(), p.blockPosition(), EntitySpawnReason.COMMAND);
         assertTrue(cube.startRiding(p));
         server.tick(1);
-        assertEquals(p.getY() + tag.bloqueBaseHeight(), tag.getY(), 1e-6);
+        assertEquals(p.getY() + tag.mountHeight(), tag.getY(), 1e-6);
         assertEquals(p.getY() + p.getBbHeight() + 0.2, cube.getY(), 1e-6);
     }
 

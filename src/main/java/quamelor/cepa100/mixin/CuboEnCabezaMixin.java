@@ -48,7 +48,7 @@ public abstract class CuboEnCabezaMixin {
         // The display's own height replaces any vanilla offset.
         if (passenger instanceof HiddenTextDisplay hidden) {
             // El display indica su propia altura de montaje.
-            cir.setReturnValue(new Vec3(0.0D, hidden.bloqueBaseHeight(), 0.0D));
+            cir.setReturnValue(new Vec3(0.0D, hidden.mountHeight(), 0.0D));
             return;
         }
     }
