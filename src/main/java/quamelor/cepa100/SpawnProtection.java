@@ -304,7 +304,7 @@ public final class SpawnProtection {
      * True si el jugador no es operador y esa posición está dentro del
      * área exacta del spawn protegido.
      */
-    public static boolean canBuildAt(ServerLevel level, BlockPos pos, ServerPlayer player) {
+    public static boolean isBlockedInSpawn(ServerLevel level, BlockPos pos, ServerPlayer player) {
         // Operators always get false here, whatever the position.
         if (isBypassing(player)) {
             return false;

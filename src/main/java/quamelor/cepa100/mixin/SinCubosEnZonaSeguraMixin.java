@@ -32,7 +32,7 @@ public class SinCubosEnZonaSeguraMixin {
         // Only server levels with a server player get this extra check; clients fall through to
         // true.
         if (level instanceof ServerLevel serverLevel && player instanceof ServerPlayer sp
-                && SpawnProtection.canBuildAt(serverLevel, pos, sp)) {
+                && SpawnProtection.isBlockedInSpawn(serverLevel, pos, sp)) {
             SpawnProtection.sendWarning(sp, "No puedes colocar agua/lava dentro de la zona segura del spawn.");
             return false;
         }
