@@ -29,9 +29,9 @@ import quamelor.cepa100.network.SnareSyncPacket;
 public final class PlayerSnare {
 
     /** Saltos mínimos necesarios para liberarse. */
-    private static final int MIN_SNARE_TICKS = 15;
+    private static final int MIN_SNARE_JUMPS = 15;
     /** Saltos máximos necesarios para liberarse (entre min y este, uniforme). */
-    private static final int MAX_SNARE_TICKS = 19;
+    private static final int MAX_SNARE_JUMPS = 19;
 
     /** Ticks que dura cada aplicación del efecto de congelación (se renueva cada tick). */
     private static final int SNARE_EFFECT_TICKS = 5;
@@ -48,11 +48,11 @@ public final class PlayerSnare {
     /** Amarra al jugador y le muestra los saltos restantes necesarios para liberarse. */
     public static void snare(ServerPlayer player) {
         // The upper bound of nextInt is exclusive, hence the +1: the result is 15 to 19 inclusive.
-        int ticks = ThreadLocalRandom.current().nextInt(MIN_SNARE_TICKS, MAX_SNARE_TICKS + 1);
+        int jumps = ThreadLocalRandom.current().nextInt(MIN_SNARE_JUMPS, MAX_SNARE_JUMPS + 1);
         // Snaring an already snared player replaces the state, resetting both the jump count and
         // the anchor position.
-        snared.put(player.getUUID(), new SnareState(player.position(), ticks));
-        ServerPlayNetworking.send(player, new SnareSyncPacket(ticks));
+        snared.put(player.getUUID(), new SnareState(player.position(), jumps));
+        ServerPlayNetworking.send(player, new SnareSyncPacket(jumps));
     }
 
     /** ¿El jugador está amarrado por la trampa? */
