@@ -81,7 +81,7 @@ class NexoTest {
         assertTrue(TestServer.said(ana, "3 Minecoin(s) depositada(s) — nuevo combustible: 30m 00s"));
         assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("Combustible: 30m 00s"));
         server.tick(20);
-        assertEquals(1799, ClaimManager.getClaimAt(level, at).getTimestamp());
+        assertEquals(1799, ClaimManager.getClaimAt(level, at).getFuelSeconds());
 
         // Fuelled: strangers cannot break, explosions spare the zone.
         assertFalse(beto.gameMode.destroyBlock(inZone.east()));
@@ -114,9 +114,9 @@ class NexoTest {
         BlockPos moved = new BlockPos(700, 64, 700);
         TestServer.use(ana, moved.below()); // the core item went to the empty hand slot
         assertNotNull(core(level, moved));
-        assertEquals(1799, ClaimManager.getClaimAt(level, moved).getTimestamp());
+        assertEquals(1799, ClaimManager.getClaimAt(level, moved).getFuelSeconds());
         assertTrue(ClaimManager.getClaimAt(level, moved).allows(beto.getUUID()));
-        assertTrue(ClaimManager.getClaimAt(level, moved).isActive());
+        assertTrue(ClaimManager.getClaimAt(level, moved).isCompassOn());
         assertTrue(compass(beto));
         assertTrue(Files.readString(dir.resolve("nexos.json")).contains("\"combustible\": 1799"));
 

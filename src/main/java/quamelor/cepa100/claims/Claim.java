@@ -9,40 +9,40 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 /**
- * A protected area keyed by dimension and centre position. A new claim starts inactive with no
- * members.
+ * A protected area keyed by dimension and centre position. A new claim starts with the compass
+ * off and no members.
  */
 public final class Claim {
 
     private final UUID owner;
     private final ResourceKey<Level> dimension;
     private final BlockPos pos;
-    private double radius;
-    private long timestamp;
+    private double health;
+    private long fuelSeconds;
     private final Set<UUID> members = new HashSet<>();
-    private boolean active;
+    private boolean compassOn;
 
-    public Claim(UUID owner, ResourceKey<Level> dimension, BlockPos pos, double radius, long timestamp) {
+    public Claim(UUID owner, ResourceKey<Level> dimension, BlockPos pos, double health, long fuelSeconds) {
         this.owner = owner;
         this.dimension = dimension;
         this.pos = pos;
-        this.radius = radius;
-        this.timestamp = timestamp;
+        this.health = health;
+        this.fuelSeconds = fuelSeconds;
     }
 
     public UUID getOwner() { return owner; }
     public ResourceKey<Level> getDimension() { return dimension; }
     public BlockPos getPos() { return pos; }
-    public double getRadius() { return radius; }
-    public void setRadius(double radius) { this.radius = radius; }
-    public long getTimestamp() { return timestamp; }
-    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public double getHealth() { return health; }
+    public void setHealth(double health) { this.health = health; }
+    public long getFuelSeconds() { return fuelSeconds; }
+    public void setFuelSeconds(long fuelSeconds) { this.fuelSeconds = fuelSeconds; }
     /**
      * Returns the live set, so adding or removing here changes who the claim allows.
      */
     public Set<UUID> getMembers() { return members; }
-    public boolean isActive() { return active; }
-    public void setActive(boolean active) { this.active = active; }
+    public boolean isCompassOn() { return compassOn; }
+    public void setCompassOn(boolean compassOn) { this.compassOn = compassOn; }
 
     /** El dueño y los miembros tienen acceso. */
     public boolean allows(UUID player) {

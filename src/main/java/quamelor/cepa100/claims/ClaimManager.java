@@ -60,8 +60,7 @@ import quamelor.cepa100.waypoint.WaypointManager;
 /**
  * Núcleos de Protección (Nexo): cada jugador puede tener uno activo. El núcleo protege una zona
  * cuadrada alrededor de él mientras le quede combustible (Minecoins), tiene vida y se puede
- * destruir. En {@link Claim}, {@code radius} es la vida del núcleo, {@code timestamp} el
- * combustible restante en segundos y {@code active} la brújula.
+ * destruir.
  */
 public final class ClaimManager {
 
@@ -126,8 +125,8 @@ public final class ClaimManager {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             if (server.getTickCount() % 20 != 0) return;
             for (Claim claim : claims.values()) {
-                if (claim.getTimestamp() > 0) {
-                    claim.setTimestamp(claim.getTimestamp() - 1);
+                if (claim.getFuelSeconds() > 0) {
+                    claim.setFuelSeconds(claim.getFuelSeconds() - 1);
                     dirty = true;
                 }
             }
@@ -164,7 +163,7 @@ public final class ClaimManager {
     /** El núcleo con combustible cuya zona cubre esa posición, o null. */
     public static Claim getClaimAt(Level level, BlockPos pos) {
         for (Claim claim : claims.values()) {
-            if (claim.getTimestamp() <= 0 || claim.getDimension() != level.dimension()) continue;
+            if (claim.getFuelSeconds() <= 0 || claim.getDimension() != level.dimension()) continue;
             int dx = pos.getX() - claim.getPos().getX();
             int dz = pos.getZ() - claim.getPos().getZ();
             if (dx >= -protectionRadius && dx < protectionRadius && dz >= -protectionRadius && dz < protectionRadius) return claim;
@@ -205,15 +204,15 @@ public final class ClaimManager {
     // ── Combustible, brújula y miembros ──────────────────────────────────────
 
     public static void addFuel(Claim claim, int coins) {
-        claim.setTimestamp(claim.getTimestamp() + coins * getFuelPerCoin());
+        claim.setFuelSeconds(claim.getFuelSeconds() + coins * getFuelPerCoin());
         saveData();
     }
 
     public static boolean toggleCompass(Claim claim) {
-        claim.setActive(!claim.isActive());
+        claim.setCompassOn(!claim.isCompassOn());
         saveData();
-        setCompass(claim, everyone(claim), claim.isActive());
-        return claim.isActive();
+        setCompass(claim, everyone(claim), claim.isCompassOn());
+        return claim.isCompassOn();
     }
 
     public static void removeMember(Claim claim, UUID member) {
@@ -244,7 +243,7 @@ public final class ClaimManager {
         }
         claim.getMembers().add(target.getUUID());
         saveData();
-        if (claim.isActive()) setCompass(claim, List.of(target.getUUID()), true);
+        if (claim.isCompassOn()) setCompass(claim, List.of(target.getUUID()), true);
         tell(sender, target.getGameProfile().name() + " ahora tiene la confianza de tu Nexo.", COLOR_OK);
         if (sender.containerMenu instanceof MembersMenu menu) menu.refresh();
     }
@@ -278,14 +277,14 @@ public final class ClaimManager {
         // A core picked up earlier carries its fuel, members and compass in its custom data.
         CompoundTag saved = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         Claim claim = new Claim(player.getUUID(), level.dimension(), pos.immutable(), maxHealth, saved.getLongOr("combustible", 0L));
-        claim.setActive(saved.getBooleanOr("brujula", false));
+        claim.setCompassOn(saved.getBooleanOr("brujula", false));
         for (String id : saved.getStringOr("miembros", "").split(",")) {
             if (!id.isEmpty()) claim.getMembers().add(UUID.fromString(id));
         }
         claims.put(claim.toKey(), claim);
         ownerNames.put(player.getUUID(), player.getGameProfile().name());
         saveData();
-        if (claim.isActive()) setCompass(claim, everyone(claim), true);
+        if (claim.isCompassOn()) setCompass(claim, everyone(claim), true);
         if (!player.isCreative()) stack.shrink(1);
         tell(player, "Nexo de Protección colocado. Aliméntalo con Minecoins para proteger la zona.", COLOR_OK);
         return InteractionResult.SUCCESS;
@@ -295,9 +294,9 @@ public final class ClaimManager {
     public static void handleCoreHit(ServerLevel level, BlockPos pos, ServerPlayer attacker, float amount) {
         Claim claim = claims.get(Claim.keyOf(level.dimension(), pos));
         if (claim == null) return;
-        claim.setRadius(claim.getRadius() - amount);
+        claim.setHealth(claim.getHealth() - amount);
         dirty = true;
-        if (claim.getRadius() > 0) return;
+        if (claim.getHealth() > 0) return;
         claims.remove(claim.toKey());
         removeCoreEntities(level, pos);
         saveData();
@@ -336,8 +335,8 @@ public final class ClaimManager {
         setCompass(claim, everyone(claim), false);
         ItemStack item = new ItemStack(ModItems.protectionCore);
         CustomData.update(DataComponents.CUSTOM_DATA, item, tag -> {
-            tag.putLong("combustible", claim.getTimestamp());
-            tag.putBoolean("brujula", claim.isActive());
+            tag.putLong("combustible", claim.getFuelSeconds());
+            tag.putBoolean("brujula", claim.isCompassOn());
             tag.putString("miembros", String.join(",", claim.getMembers().stream().map(UUID::toString).toList()));
         });
         if (!player.getInventory().add(item)) player.drop(item, false);
@@ -421,7 +420,7 @@ public final class ClaimManager {
                 Claim claim = new Claim(owner, ResourceKey.create(Registries.DIMENSION, dim),
                         new BlockPos(o.get("x").getAsInt(), o.get("y").getAsInt(), o.get("z").getAsInt()),
                         o.get("vida").getAsDouble(), o.get("combustible").getAsLong());
-                claim.setActive(o.has("brujula") && o.get("brujula").getAsBoolean());
+                claim.setCompassOn(o.has("brujula") && o.get("brujula").getAsBoolean());
                 if (o.has("miembros")) {
                     for (JsonElement m : o.getAsJsonArray("miembros")) claim.getMembers().add(UUID.fromString(m.getAsString()));
                 }
@@ -445,9 +444,9 @@ public final class ClaimManager {
             o.addProperty("x", claim.getPos().getX());
             o.addProperty("y", claim.getPos().getY());
             o.addProperty("z", claim.getPos().getZ());
-            o.addProperty("vida", claim.getRadius());
-            o.addProperty("combustible", claim.getTimestamp());
-            o.addProperty("brujula", claim.isActive());
+            o.addProperty("vida", claim.getHealth());
+            o.addProperty("combustible", claim.getFuelSeconds());
+            o.addProperty("brujula", claim.isCompassOn());
             JsonArray members = new JsonArray();
             claim.getMembers().forEach(m -> members.add(m.toString()));
             o.add("miembros", members);

@@ -154,19 +154,19 @@ public class CoreMenu extends AbstractContainerMenu {
 
     /** Hover com estado, vida, combustible e a instrução de depósito. */
     private ItemStack statusItem() {
-        // The text state follows the timestamp. The trailing moon line follows core.isActive(),
+        // The text state follows the fuel. The trailing moon line follows core.isCompassOn(),
         // and the two are computed separately.
-        boolean active = core.getTimestamp() > 0;
+        boolean active = core.getFuelSeconds() > 0;
         return buildItem(Items.SHIELD, "Estado", 0xFFD700,
                 BULLET_PREFIX + (active ? "Activo" : "Sin combustible"),
-                "Vida: " + (int) Math.ceil(core.getRadius()) + "/" + (int) ClaimManager.getMaxHealth(),
-                "Combustible: " + ClaimManager.formatFuel(core.getTimestamp()),
+                "Vida: " + (int) Math.ceil(core.getHealth()) + "/" + (int) ClaimManager.getMaxHealth(),
+                "Combustible: " + ClaimManager.formatFuel(core.getFuelSeconds()),
                 "Radio: " + ClaimManager.getProtectionRadius() + " bloques",
                 "Mete Minecoins en el hueco de Depósito para alimentarlo",
                 "(cada Minecoin da " + ClaimManager.formatFuel(ClaimManager.getFuelPerCoin()) + " de combustible).",
                 SNOW_PREFIX + core.getPos().getX() + "," + core.getPos().getY() + ","
                         + core.getPos().getZ(),
-                MOON_PREFIX + (core.isActive() ? "1" : "0"));
+                MOON_PREFIX + (core.isCompassOn() ? "1" : "0"));
     }
 
     private ItemStack membersItem() {
@@ -196,7 +196,7 @@ public class CoreMenu extends AbstractContainerMenu {
             if (lastDeposit > 0) {
                 sp.sendSystemMessage(Component.literal(
                         lastDeposit + " Minecoin(s) depositada(s) — nuevo combustible: "
-                                + ClaimManager.formatFuel(core.getTimestamp()))
+                                + ClaimManager.formatFuel(core.getFuelSeconds()))
                         .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0x6BCB77))));
             }
             return;
