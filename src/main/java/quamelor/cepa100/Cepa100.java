@@ -37,7 +37,7 @@ import quamelor.cepa100.network.LockRequestPayload;
 import quamelor.cepa100.network.PvpSoundPayload;
 import quamelor.cepa100.network.SnareSyncPacket;
 import quamelor.cepa100.network.StatsSyncPacket;
-import quamelor.cepa100.network.ToggleDimensionPayload;
+import quamelor.cepa100.network.ToggleCategoryPayload;
 import quamelor.cepa100.network.ToggleEntryPayload;
 import quamelor.cepa100.network.TradeSyncPacket;
 import quamelor.cepa100.network.WaypointSyncPayload;
@@ -80,7 +80,7 @@ public final class Cepa100 implements ModInitializer {
         PayloadTypeRegistry.clientboundPlay().register(BlocklistSyncPayload.TYPE, BlocklistSyncPayload.CODEC);
         PayloadTypeRegistry.serverboundPlay().register(LockRequestPayload.TYPE, LockRequestPayload.CODEC);
         PayloadTypeRegistry.serverboundPlay().register(ToggleEntryPayload.TYPE, ToggleEntryPayload.CODEC);
-        PayloadTypeRegistry.serverboundPlay().register(ToggleDimensionPayload.TYPE, ToggleDimensionPayload.CODEC);
+        PayloadTypeRegistry.serverboundPlay().register(ToggleCategoryPayload.TYPE, ToggleCategoryPayload.CODEC);
         PayloadTypeRegistry.clientboundPlay().register(NetworkPayloads.GridSyncPayload.TYPE, NetworkPayloads.GridSyncPayload.STREAM_CODEC);
         PayloadTypeRegistry.clientboundPlay().register(NetworkPayloads.BoxSyncPayload.TYPE, NetworkPayloads.BoxSyncPayload.STREAM_CODEC);
         PayloadTypeRegistry.clientboundPlay().register(NetworkPayloads.TerrainSyncPayload.TYPE, NetworkPayloads.TerrainSyncPayload.STREAM_CODEC);

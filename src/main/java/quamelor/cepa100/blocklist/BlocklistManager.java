@@ -41,7 +41,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import quamelor.cepa100.Cepa100;
 import quamelor.cepa100.network.BlocklistSyncPayload;
 import quamelor.cepa100.network.LockRequestPayload;
-import quamelor.cepa100.network.ToggleDimensionPayload;
+import quamelor.cepa100.network.ToggleCategoryPayload;
 import quamelor.cepa100.network.ToggleEntryPayload;
 
 /**
@@ -132,7 +132,7 @@ public final class BlocklistManager {
         // shows stale data.
         ServerPlayNetworking.registerGlobalReceiver(LockRequestPayload.TYPE, (p, ctx) -> sendSync(ctx.player()));
         ServerPlayNetworking.registerGlobalReceiver(ToggleEntryPayload.TYPE, (p, ctx) -> handleToggleEntry(ctx.player(), p));
-        ServerPlayNetworking.registerGlobalReceiver(ToggleDimensionPayload.TYPE, (p, ctx) -> handleToggleDimension(ctx.player(), p));
+        ServerPlayNetworking.registerGlobalReceiver(ToggleCategoryPayload.TYPE, (p, ctx) -> handleToggleCategory(ctx.player(), p));
         ServerPlayConnectionEvents.JOIN.register((h, s, srv) -> sendSync(h.getPlayer()));
     }
 
@@ -200,16 +200,16 @@ public final class BlocklistManager {
     }
 
     /** Alterna la categoria del item indicado en la fila (crafteo/spawneo/uso). */
-    private static void handleToggleDimension(ServerPlayer player, ToggleDimensionPayload payload) {
+    private static void handleToggleCategory(ServerPlayer player, ToggleCategoryPayload payload) {
         Cepa100.LOGGER.info("[Bloqueo] onToggleDimensionRecibido de {}: id={} dimension={}",
-                player.getGameProfile().name(), payload.id(), payload.dimension());
+                player.getGameProfile().name(), payload.id(), payload.category());
         if (!Commands.LEVEL_GAMEMASTERS.check(player.createCommandSourceStack().permissions())) {
             Cepa100.LOGGER.info("[Bloqueo] Permiso denegado para {}", player.getGameProfile().name());
             return;
         }
         Identifier id = Identifier.tryParse(payload.id());
         // valueOf needs the exact constant name, case included: "USO" works, "uso" gives null.
-        BlockCategory cat = parseCategory(payload.dimension());
+        BlockCategory cat = parseCategory(payload.category());
         if (id == null || cat == null) {
             Cepa100.LOGGER.info("[Bloqueo] id o dimension nulos tras parsear: id={} dimension={}", id, cat);
             return;

@@ -9,11 +9,11 @@ import net.minecraft.resources.Identifier;
 /**
  * Cliente → servidor (GUI de admin): alterna el item en una categoría de bloqueo (CRAFTEO, SPAWNEO o USO).
  */
-public record ToggleDimensionPayload(String id, String dimension) implements CustomPacketPayload {
-    public static final Type<ToggleDimensionPayload> TYPE =
+public record ToggleCategoryPayload(String id, String category) implements CustomPacketPayload {
+    public static final Type<ToggleCategoryPayload> TYPE =
             new Type<>(Identifier.fromNamespaceAndPath("extremo3", "bloqueo_alternar_categoria"));
-    public static final StreamCodec<FriendlyByteBuf, ToggleDimensionPayload> CODEC =
-            StreamCodec.composite(ByteBufCodecs.STRING_UTF8, ToggleDimensionPayload::id, ByteBufCodecs.STRING_UTF8, ToggleDimensionPayload::dimension, ToggleDimensionPayload::new);
+    public static final StreamCodec<FriendlyByteBuf, ToggleCategoryPayload> CODEC =
+            StreamCodec.composite(ByteBufCodecs.STRING_UTF8, ToggleCategoryPayload::id, ByteBufCodecs.STRING_UTF8, ToggleCategoryPayload::category, ToggleCategoryPayload::new);
 
     @Override public Type<? extends CustomPacketPayload> type() { return TYPE; }
 }
