@@ -79,7 +79,7 @@ class NexoTest {
         click(ana, 5 + 27 + 1); // hotbar slot 1: the coins
         click(ana, CoreMenu.SLOT_FUEL);
         assertTrue(TestServer.said(ana, "3 Minecoin(s) depositada(s) — nuevo combustible: 30m 00s"));
-        assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("Combustible: 30m 00s"));
+        assertTrue(lore(ana, CoreMenu.SLOT_STATUS).contains("Combustible: 30m 00s"));
         server.tick(20);
         assertEquals(1799, ClaimManager.getClaimAt(level, at).getFuelSeconds());
 
@@ -104,7 +104,7 @@ class NexoTest {
         click(ana, MembersMenu.MEMBER_SLOTS); // back to the core
         click(ana, CoreMenu.SLOT_COMPASS);
         assertTrue(TestServer.said(ana, "Brújula activada"));
-        assertTrue(lore(ana, CoreMenu.SLOT_FIRST).contains("☾1"));
+        assertTrue(lore(ana, CoreMenu.SLOT_STATUS).contains("☾1"));
         assertTrue(compass(beto) && compass(ana) && !compass(ciro));
 
         click(ana, CoreMenu.SLOT_REMOVE);

@@ -31,9 +31,9 @@ import quamelor.cepa100.claims.ClaimManager;
 public class CoreMenu extends AbstractContainerMenu {
 
     // Índices dos slots virtuais
-    public static final int SLOT_FIRST = 0;
+    public static final int SLOT_STATUS = 0;
     /**
-     * Only SLOT_FUEL is on screen and accepts items. The other slots, including SLOT_FIRST
+     * Only SLOT_FUEL is on screen and accepts items. The other slots, including SLOT_STATUS
      * (status), act as buttons in clicked. Indices from CONTAINER_SIZE up are the player
      * inventory.
      */
@@ -81,7 +81,7 @@ public class CoreMenu extends AbstractContainerMenu {
         this.core = core;
         this.owner = owner;
 
-        this.addSlot(new Slot(fuelContainer, SLOT_FIRST, HIDDEN_POS, HIDDEN_POS));
+        this.addSlot(new Slot(fuelContainer, SLOT_STATUS, HIDDEN_POS, HIDDEN_POS));
         this.addSlot(new Slot(fuelContainer, SLOT_FUEL, FUEL_SLOT_X, FUEL_SLOT_Y) {
             @Override
             public boolean mayPlace(ItemStack stack) {
@@ -105,7 +105,7 @@ public class CoreMenu extends AbstractContainerMenu {
     }
 
     private void refreshSlots() {
-        fuelContainer.setItem(SLOT_FIRST, statusItem());
+        fuelContainer.setItem(SLOT_STATUS, statusItem());
         fuelContainer.setItem(SLOT_MEMBERS, membersItem());
         // Non-owners never get the remove item, and clicked also refuses them.
         if (owner) fuelContainer.setItem(SLOT_REMOVE, removeItem());
@@ -227,7 +227,7 @@ public class CoreMenu extends AbstractContainerMenu {
                 // Refreshes so the status reflects the toggle.
                 refreshSlots();
             }
-            // SLOT_FIRST and any other unhandled slot do nothing.
+            // SLOT_STATUS and any other unhandled slot do nothing.
             default -> { }
         }
     }
