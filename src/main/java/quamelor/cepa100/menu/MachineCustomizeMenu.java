@@ -34,7 +34,7 @@ public class MachineCustomizeMenu extends AbstractContainerMenu {
      * At most 40 offers are listed; later ones are not shown. The inputs start right after these
      * slots, because FIRST_INPUT_SLOT equals this count.
      */
-    public static final int INPUT_SLOT_COUNT = 40;
+    public static final int OFFER_SLOT_COUNT = 40;
     public static final int SECOND_INPUT_SLOT = 41;
     public static final int RESULT_SLOT = 42;
     public static final int CONFIRM_SLOT = 43;
@@ -65,7 +65,7 @@ public class MachineCustomizeMenu extends AbstractContainerMenu {
         this.machineId = machineId;
 
         // Pantalla de recetas, escondida
-        for (int i = 0; i < INPUT_SLOT_COUNT; i++) {
+        for (int i = 0; i < OFFER_SLOT_COUNT; i++) {
             addSlot(new Slot(offerContainer, i, HIDDEN_POS, HIDDEN_POS) {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
@@ -112,7 +112,7 @@ public class MachineCustomizeMenu extends AbstractContainerMenu {
 
     private void refreshOffers() {
         List<MachineRecipe> offers = TradeMachines.getRecipes(machineId);
-        for (int i = 0; i < INPUT_SLOT_COUNT; i++) {
+        for (int i = 0; i < OFFER_SLOT_COUNT; i++) {
             // Slots past the last offer are cleared so a removed offer disappears.
             // broadcastChanges then syncs the client.
             offerContainer.setItem(i, i < offers.size() ? createOfferStack(offers.get(i)) : ItemStack.EMPTY);
