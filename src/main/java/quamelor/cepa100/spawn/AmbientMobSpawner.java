@@ -86,7 +86,7 @@ public final class AmbientMobSpawner {
             // The variant is looked up from the entity type. Entries with no variant, or one that
             // is not spawnable, are skipped.
             MobVariant variant = MobTable.getVariant(vanillaType);
-            if (variant == null || !variant.isSpawnable()) continue;
+            if (variant == null || !variant.spawnable()) continue;
 
             BlockPos pos = findSpawnPosition(player, level);
             if (pos == null) continue;

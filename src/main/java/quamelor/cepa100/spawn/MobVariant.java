@@ -13,8 +13,4 @@ package quamelor.cepa100.spawn;
  */
 public record MobVariant(int day, double health, double attackDamage, double speed, boolean spawnable,
                          String name, String description, String specialAbility, String dropItem, double dropChance) {
-
-    public boolean isSpawnable() {
-        return spawnable;
-    }
 }
