@@ -80,7 +80,7 @@ public final class AmbientMobSpawner {
         // its own position.
         for (Map.Entry<Identifier, List<MobVariant>> entry : MobTable.getTable().entrySet()) {
             Identifier id = entry.getKey();
-            EntityType<?> vanillaType = (EntityType<?>) BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
+            EntityType<?> vanillaType = BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
             if (vanillaType == null) continue;
 
             // The variant is looked up from the entity type. Entries with no variant, or one that
