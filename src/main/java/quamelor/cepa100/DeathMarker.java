@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SkullBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -55,7 +56,7 @@ public final class DeathMarker {
             BlockState current = level.getBlockState(skullPos);
             // Flag 3 notifies neighbours and sends the change to clients, so they redraw the head
             // with the player's skin.
-            level.sendBlockUpdated(skullPos, current, current, 3);
+            level.sendBlockUpdated(skullPos, current, current, Block.UPDATE_ALL);
         }
 
         return groundPos;

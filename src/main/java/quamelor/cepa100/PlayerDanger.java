@@ -243,7 +243,7 @@ public final class PlayerDanger {
 
     public static boolean isSevere(ServerPlayer ply) {
         // Only the top level.
-        return getLevel(ply.getUUID()) >= 3;
+        return getLevel(ply.getUUID()) >= maxLevel;
     }
 
     public static int getLevelColor(ServerPlayer ply) {
