@@ -300,17 +300,17 @@ public static final Item coin = createCoin("moneda");
         );
 
         final int C_BROWN  = 0xB8AFA0; // beige grisáceo
-        final int C_RED    = 0xFF9933; // naranja
+        final int C_ORANGE = 0xFF9933; // naranja
         final int C_GOLD   = 0xFFD700; // dorado
         final int C_AQUA   = 0x8D8577; // gris
 
         Component name = Component.literal("Llave del Drop")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_RED)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_ORANGE)).withItalic(false));
 
         List<Component> lore = List.of(
                 // "Abre el cofre bloqueado del Drop"
                 styledText("Abre el ", C_BROWN).copy()
-                        .append(styledText("cofre bloqueado", C_RED))
+                        .append(styledText("cofre bloqueado", C_ORANGE))
                         .append(styledText(" del Drop", C_BROWN)),
                 // "del que salió."
                 styledText("del que salió.", C_BROWN),
@@ -350,13 +350,13 @@ public static final Item coin = createCoin("moneda");
         );
 
         // Colores (RGB)
-        final int C_SILVER_BRIGHT  = 0xBB6BD9; // morado
+        final int C_PURPLE         = 0xBB6BD9; // morado
         final int C_SILVER_MEDIUM  = 0xAAAAAA; // plateado medio
         final int C_ORANGE         = 0xFFAA00; // naranja
 
         // Nombre estilizado
         Component name = Component.literal("Candado")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_SILVER_BRIGHT)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_PURPLE)).withItalic(false));
 
         // Lore con 2 líneas: "Haz Click Derecho sobre un" / "Cofre para Protegerlo."
         List<Component> lore = List.of(
@@ -694,7 +694,7 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_SILVER_BRIGHT = 0xBB6BD9; // morado (custom_name)
+        final int C_PURPLE        = 0xBB6BD9; // morado (custom_name)
         final int C_SILVER_MEDIUM = 0xAAAAAA; // plateado medio (lore base)
         final int C_GREEN         = 0x55FF55; // verde (Pueblo)
         final int C_CYAN          = 0x6EC6FF; // celeste (IMPORTANTE)
@@ -702,7 +702,7 @@ public static final Item coin = createCoin("moneda");
         final int C_RED           = 0xFF5555; // rojo (Combate)
 
         Component name = Component.literal("Fruta del Hogar")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_SILVER_BRIGHT)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_PURPLE)).withItalic(false));
 
         List<Component> lore = List.of(
                 // "Usa este objeto para"
@@ -759,16 +759,16 @@ public static final Item coin = createCoin("moneda");
 
         // Colores
         final int C_ORANGE = 0xFFAA00; // naranja
-        final int C_AQUA   = 0x5555FF; // azul
-        final int C_GRAY   = 0xAA00AA; // morado
+        final int C_BLUE   = 0x5555FF; // azul
+        final int C_PURPLE = 0xAA00AA; // morado
 
         Component name = Component.literal("Tótem Líquido")
                 .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_ORANGE)).withItalic(false));
 
         // Dos líneas de lore
         List<Component> lore = List.of(
-                styledText("Al Aplicarse:", C_GRAY),
-                styledText("+8 Absorción Máxima", C_AQUA)
+                styledText("Al Aplicarse:", C_PURPLE),
+                styledText("+8 Absorción Máxima", C_BLUE)
         );
 
         // Reading ModPotions.totemPotion runs ModPotions' static initialization first if it has
@@ -806,7 +806,7 @@ public static final Item coin = createCoin("moneda");
                 .build();
 
         // Custom name color
-        final int C_DARK_GREEN = 0x9999FF;
+        final int C_LIGHT_BLUE = 0x9999FF;
         // Gris medio
         final int C_GRAY_MEDIUM = 0xAAAAAA;
         // Rojo brillante
@@ -821,7 +821,7 @@ public static final Item coin = createCoin("moneda");
         final int C_BERRY_DARK_PURPLE = 0xAA55CC;
 
         Component name = Component.literal("Carne Podrida Sulfúrica")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_DARK_GREEN)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LIGHT_BLUE)).withItalic(false));
 
         // The FoodProperties here sets no effects. The effects and durations this lore lists, such
         // as Hambre 0:30, are display text and have to be applied somewhere other than this
