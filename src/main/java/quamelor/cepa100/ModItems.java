@@ -72,10 +72,10 @@ public static final Item coin = createCoin("moneda");
      */
     public static final Item mineralBag           = createMinerBag("bolsa_de_minero");
     /**
-     * createPadlock registers this item but never appends it to registeredItems, so it is absent
+     * createIconItem registers this item but never appends it to registeredItems, so it is absent
      * from getItems.
      */
-    public static final Item modIcon              = createPadlock("icono_mod");
+    public static final Item modIcon              = createIconItem("icono_mod");
     public static final Item padlock              = createPadlockItem("candado");
     public static final Item dropKey              = createDropKey("llave_drop");
     public static final net.minecraft.world.item.Item protectionCore = createProtectionCore("nucleo_proteccion");
@@ -266,7 +266,7 @@ public static final Item coin = createCoin("moneda");
      * Registers a bare item with no name, lore or stack override. Unlike the other factories, it
      * does not add the item to registeredItems.
      */
-    private static Item createPadlock(String id) {
+    private static Item createIconItem(String id) {
         ResourceKey<Item> key = ResourceKey.create(
                 Registries.ITEM,
                 Identifier.fromNamespaceAndPath("extremo3", id)
