@@ -156,10 +156,10 @@ public final class ArmorHealthBonus {
      */
     private static void putArmorSet(Map<Item, Double> map,
                                    Item boots, Item helmet, Item leggings, Item chestplate,
-                                   double boots_corazones) {
-        map.put(boots, boots_corazones);   
-        map.put(helmet, boots_corazones * 2);
-        map.put(leggings, boots_corazones * 3);
-        map.put(chestplate, boots_corazones * 4);
+                                   double bootsBonus) {
+        map.put(boots, bootsBonus);   
+        map.put(helmet, bootsBonus * 2);
+        map.put(leggings, bootsBonus * 3);
+        map.put(chestplate, bootsBonus * 4);
     }
 }

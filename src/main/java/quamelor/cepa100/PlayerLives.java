@@ -348,8 +348,8 @@ public final class PlayerLives {
 
     /** Pierde una vida máxima permanente. Persiste a vidas.json automáticamente. */
     public static void loseMaxLife(ServerPlayer player) {
-        int lives = Math.max(0, getMaxLives(player) - 1);
-        maxLives.put(player.getUUID(), lives);
+        int newMax = Math.max(0, getMaxLives(player) - 1);
+        maxLives.put(player.getUUID(), newMax);
         saveLives();
     }
 

@@ -29,8 +29,8 @@ public class SulfurClusterFeature extends Feature<NoneFeatureConfiguration> {
     private static final int CLUSTER_RADIUS = 2;
     private static final float PLACEMENT_CHANCE = 0.5f;
 
-    public SulfurClusterFeature(Codec<NoneFeatureConfiguration> code) {
-        super(code);
+    public SulfurClusterFeature(Codec<NoneFeatureConfiguration> codec) {
+        super(codec);
     }
 
     @Override
