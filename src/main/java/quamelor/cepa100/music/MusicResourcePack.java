@@ -400,7 +400,7 @@ public final class MusicResourcePack {
         if (sig == null) return null;
         // Archivo sin cambios: vale la cache.
         if (sig.equals(signatureCache.get(track))) return durationCache.get(track);
-        java.lang.Double result;
+        Double result;
         try {
             Path file = scanTracks().get(track);
             // If the file vanished after the signature was taken, get returns null and the
