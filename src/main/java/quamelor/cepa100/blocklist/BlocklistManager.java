@@ -214,8 +214,8 @@ public final class BlocklistManager {
             Cepa100.LOGGER.info("[Bloqueo] id o dimension nulos tras parsear: id={} dimension={}", id, cat);
             return;
         }
-        boolean addedOrRemoved = toggleInCategory(id, cat);
-        Cepa100.LOGGER.info("[Bloqueo] {} en {} queda bloqueado={}", id, cat, addedOrRemoved);
+        boolean nowBlocked = toggleInCategory(id, cat);
+        Cepa100.LOGGER.info("[Bloqueo] {} en {} queda bloqueado={}", id, cat, nowBlocked);
         broadcastSync(player);
     }
 
