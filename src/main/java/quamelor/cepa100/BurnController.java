@@ -49,11 +49,11 @@ public final class BurnController {
                 ServerPlayer player = server.getPlayerList().getPlayer(entry.getKey());
                 if (player != null && player.isAlive()) {
                     ServerLevel level = (ServerLevel) player.level();
-                    DamageSource fireDamage = level.damageSources().magic();
+                    DamageSource magic = level.damageSources().magic();
                     // Clearing the hurt cooldown stops the hit being absorbed by the
                     // invulnerability window from earlier damage.
                     player.invulnerableTime = 0;
-                    player.hurtServer(level, fireDamage, (float) state.damagePerTick);
+                    player.hurtServer(level, magic, (float) state.damagePerTick);
                 }
             }
             return false;
