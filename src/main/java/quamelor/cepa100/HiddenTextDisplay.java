@@ -24,8 +24,8 @@ public class HiddenTextDisplay extends Display.TextDisplay {
     }
 
     /** Registra al jugador para el que esta entidad no se envía. */
-    public void setHiddenFrom(UUID riderUuid) {
-        this.hiddenFrom = riderUuid;
+    public void setHiddenFrom(UUID playerUuid) {
+        this.hiddenFrom = playerUuid;
     }
 
     /** Guarda la opacidad. */

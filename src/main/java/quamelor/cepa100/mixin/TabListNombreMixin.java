@@ -39,10 +39,10 @@ public class TabListNombreMixin {
         }
 
         // Corazón dorado seguido del número de vidas.
-        MutableComponent prefijo = Component.literal(" ").setStyle(ChatTheme.LIFE_TEXT_STYLE)
+        MutableComponent sufijo = Component.literal(" ").setStyle(ChatTheme.LIFE_TEXT_STYLE)
                 .append(Component.literal(ICONO_CORAZON).setStyle(ChatTheme.HEART_STYLE.withColor(TextColor.fromRgb(0xFFD700))))
                 .append(Component.literal(" " + PlayerLives.getLives(jugador)).setStyle(ChatTheme.LIFE_TEXT_STYLE));
 
-        cir.setReturnValue(nombre.copy().append(prefijo));
+        cir.setReturnValue(nombre.copy().append(sufijo));
     }
 }
