@@ -27,11 +27,11 @@ public class WithdrawMenu extends AbstractContainerMenu {
 
     /** La única ranura: muestra visualmente cuánto tiene el jugador. */
     public static final int SLOT_INDEX = 0;
-    private static final int ITEM_SLOT = 1;
+    private static final int CONTAINER_SIZE = 1;
 
     private static final int HIDDEN_POS = -1000;
 
-    private final SimpleContainer container = new SimpleContainer(ITEM_SLOT);
+    private final SimpleContainer container = new SimpleContainer(CONTAINER_SIZE);
     private final ServerPlayer player;
 
     /** Constructor de cliente */
