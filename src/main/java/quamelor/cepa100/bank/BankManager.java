@@ -31,6 +31,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -86,9 +87,9 @@ public final class BankManager {
         // Si ya había un banco colocado, sacarlo — uno solo por servidor
         if (bankPos != null) {
             ServerLevel old = level.getServer().getLevel(bankDimension);
-            if (old != null) old.setBlock(bankPos, Blocks.AIR.defaultBlockState(), 3);
+            if (old != null) old.setBlock(bankPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
-        level.setBlock(pos, BankBlock.BANK_BLOCK.defaultBlockState(), 3);
+        level.setBlock(pos, BankBlock.BANK_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         bankPos       = pos.immutable();
         bankDimension = level.dimension();
         saveData();

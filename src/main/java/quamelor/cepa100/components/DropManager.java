@@ -687,7 +687,7 @@ public final class DropManager {
 					// missing positions.
 					BlockState restored = (states != null && idx < states.length) ? states[idx] : null;
 					level.setBlock(origin.offset(dx, dy, dz),
-						restored != null ? restored : Blocks.AIR.defaultBlockState(), 2);
+						restored != null ? restored : Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 				}
 	}
 
