@@ -13,7 +13,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.state.BlockState;
@@ -70,7 +69,7 @@ public final class BlastExplosions {
      */
     public static void explode(ServerLevel level, BlockPos center, ServerPlayer owner) {
         // Sonido + fogonazo: lo primero en aparecer en la explosión
-        level.playSound(null, center, (SoundEvent) SoundEvents.GENERIC_EXPLODE.value(),
+        level.playSound(null, center, SoundEvents.GENERIC_EXPLODE.value(),
                 SoundSource.BLOCKS, 2.5F, 0.9F);
         level.sendParticles(ParticleTypes.EXPLOSION_EMITTER,
                 center.getX() + 0.5, center.getY() + 0.5, center.getZ() + 0.5,
