@@ -209,14 +209,6 @@ public final class BankManager {
         return true;
     }
 
-    /**
-     * Cantidad de Minecoins que el jugador lleva encima. No las toca, no se
-     * acredita saldo automático.
-     */
-    public static int getInventoryCoins(ServerPlayer player) {
-        return countCoinItems(player);
-    }
-
     // ── Persistencia ─────────────────────────────────────────────────────────
 
     private static void loadData() {
