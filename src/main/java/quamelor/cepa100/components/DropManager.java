@@ -554,10 +554,10 @@ public final class DropManager {
 				if (tick % 5 == 0) showZoneActionBar(server);
 				checkGlowThresholds(server, tick);
 				// Waves advance once per second.
-				if (tick % 20 == 0) tickWaves(server);
+				if (tick % ticksPerSecond == 0) tickWaves(server);
 			}
 		} else if (zone != null && minutesToAbandon > 0
-				&& tick >= lastZoneTick + (long) minutesToAbandon * 60 * 20) {
+				&& tick >= lastZoneTick + (long) minutesToAbandon * 60 * ticksPerSecond) {
 			// Nobody started the countdown in time.
 			cancelUnstarted(server);
 		}
@@ -574,12 +574,12 @@ public final class DropManager {
 		}
 
 		// Vanish and rebuild checks run once per second.
-		if (tick % 20 == 0) checkBlockedChests(server);
+		if (tick % ticksPerSecond == 0) checkBlockedChests(server);
 
 		// The early return means the day check below first runs on the next tick.
 		if (nextAutoTick < 0) {
 			// First tick: schedule the first automatic event one interval from now.
-			nextAutoTick = tick + (long) autoIntervalMinutes * 60 * 20;
+			nextAutoTick = tick + (long) autoIntervalMinutes * 60 * ticksPerSecond;
 			return;
 		}
 		// Reset the automatic-event counter when the day changes.
@@ -592,7 +592,7 @@ public final class DropManager {
 		// At most 3 automatic events per day. The slot and the next time are used up even when
 		// startRandomZone refuses because a build is still running.
 		if (automaticEnabled && zone == null && tick >= nextAutoTick && autoTriggersThisSeason < 3) {
-			nextAutoTick = tick + (long) autoIntervalMinutes * 60 * 20;
+			nextAutoTick = tick + (long) autoIntervalMinutes * 60 * ticksPerSecond;
 			autoTriggersThisSeason++;
 			startRandomZone(server);
 		}
@@ -710,7 +710,7 @@ public final class DropManager {
 	private static void showZoneActionBar(MinecraftServer server) {
 		ServerLevel overworld = server.overworld();
 		// Whole seconds left, shown as m:ss. Example: 430 s → 7:10.
-		long remaining = (eventEndTick - server.getTickCount()) / 20;
+		long remaining = (eventEndTick - server.getTickCount()) / ticksPerSecond;
 		MutableComponent bar = Component.literal(String.format("Drop: quédate en la zona — quedan %d:%02d para la llave",
 			remaining / 60, remaining % 60)).withStyle(style -> style.withColor(TextColor.fromRgb(0xFFD700)));
 		for (ServerPlayer player : server.getPlayerList().getPlayers()) {
@@ -723,7 +723,7 @@ public final class DropManager {
 		for (int i = 0; i < glowThresholdMinutes.length; i++) {
 			// Each threshold fires once per countdown. This only runs while eventActive, so
 			// eventStartTick is already set.
-			if (!glowWarned[i] && tick >= eventStartTick + (long) glowThresholdMinutes[i] * 60 * 20) {
+			if (!glowWarned[i] && tick >= eventStartTick + (long) glowThresholdMinutes[i] * 60 * ticksPerSecond) {
 				glowWarned[i] = true;
 				alertPlayers(server);
 			}
@@ -1146,7 +1146,7 @@ public final class DropManager {
 		eventStartTick = server.getTickCount();
 		// Example: 12 minutes → 14,400 ticks. The glows then fire at 6,000 and 12,000 ticks; with
 		// a duration of 5 minutes or less the event ends first and none fire.
-		eventEndTick = eventStartTick + (long) eventDurationMinutes * 60 * 20;
+		eventEndTick = eventStartTick + (long) eventDurationMinutes * 60 * ticksPerSecond;
 		Arrays.fill(glowWarned, false);
 		broadcast(server, Component.literal("▶ ").withStyle(s -> s.withColor(TextColor.fromRgb(0x6BCB77)))
 			.append(Component.literal("¡El contador del Drop ha comenzado! Tienen "
