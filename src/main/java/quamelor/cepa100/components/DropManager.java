@@ -111,7 +111,7 @@ public final class DropManager {
 	/**
 	 * Length of a footprint array: x, y, z, width, height, depth.
 	 */
-	private static final int schematicSideCount = 6;
+	private static final int footprintLength = 6;
 
 	// Minutes between automatic events.
 	private static int autoIntervalMinutes = 45;
@@ -453,9 +453,9 @@ public final class DropManager {
 			if (obj == null) return;
 			for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
 				JsonArray arr = entry.getValue().getAsJsonArray();
-				int[] data = new int[schematicSideCount];
+				int[] data = new int[footprintLength];
 				// Each entry needs all six values, in footprint order.
-				for (int i = 0; i < schematicSideCount; i++) data[i] = arr.get(i).getAsInt();
+				for (int i = 0; i < footprintLength; i++) data[i] = arr.get(i).getAsInt();
 				schematicDrops.put(entry.getKey(), data);
 			}
 		} catch (IOException e) {
@@ -674,9 +674,9 @@ public final class DropManager {
 
 	private static void restoreSnapshot(ServerLevel level, int[] anchor, BlockState[] states) {
 		BlockPos origin = new BlockPos(anchor[0], anchor[1], anchor[2]);
-		int w = anchor[schematicSideCount - 3];
-		int h = anchor[schematicSideCount - 2];
-		int d = anchor[schematicSideCount - 1];
+		int w = anchor[footprintLength - 3];
+		int h = anchor[footprintLength - 2];
+		int d = anchor[footprintLength - 1];
 		// Saved blocks go back in place; positions without a saved block become air.
 		for (int dy = 0; dy < h; dy++)
 			for (int dz = 0; dz < d; dz++)
@@ -1492,7 +1492,7 @@ public final class DropManager {
 		// around the chest.
 		if (anchor != null) {
 			BlockPos min = new BlockPos(anchor[0], anchor[1], anchor[2]);
-			BlockPos max = min.offset(anchor[schematicSideCount - 3], anchor[schematicSideCount - 2], anchor[schematicSideCount - 1]);
+			BlockPos max = min.offset(anchor[footprintLength - 3], anchor[footprintLength - 2], anchor[footprintLength - 1]);
 			area = new AABB(min.getX(), min.getY(), min.getZ(), max.getX(), max.getY(), max.getZ()).inflate(5);
 		} else {
 			area = new AABB(dropPos).inflate(itemClearRadius, itemClearRadius, itemClearRadius);
