@@ -647,10 +647,10 @@ public final class DropManager {
 					level.setBlock(pos.relative(pairDirection), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 				// This clears the chest box on every client, whichever drop vanished.
 				clearChestPositions(server);
-				int[] anchor = schematicDrops.remove(key);
+				int[] footprint = schematicDrops.remove(key);
 				// Only schematic drops have a footprint. With no snapshot the whole footprint is
 				// restored as air.
-				if (anchor != null) restoreSnapshot(level, anchor, snapshots.remove(key));
+				if (footprint != null) restoreSnapshot(level, footprint, snapshots.remove(key));
 				iter.remove();
 				changed = true;
 			} else {
@@ -672,11 +672,11 @@ public final class DropManager {
 		}
 	}
 
-	private static void restoreSnapshot(ServerLevel level, int[] anchor, BlockState[] states) {
-		BlockPos origin = new BlockPos(anchor[0], anchor[1], anchor[2]);
-		int w = anchor[footprintLength - 3];
-		int h = anchor[footprintLength - 2];
-		int d = anchor[footprintLength - 1];
+	private static void restoreSnapshot(ServerLevel level, int[] footprint, BlockState[] states) {
+		BlockPos origin = new BlockPos(footprint[0], footprint[1], footprint[2]);
+		int w = footprint[footprintLength - 3];
+		int h = footprint[footprintLength - 2];
+		int d = footprint[footprintLength - 1];
 		// Saved blocks go back in place; positions without a saved block become air.
 		for (int dy = 0; dy < h; dy++)
 			for (int dz = 0; dz < d; dz++)
@@ -1110,15 +1110,15 @@ public final class DropManager {
 	}
 
 	private static void activateZone(MinecraftServer server, DropZone spawnedZone, BlockPos dropPos,
-			int[] anchor) {
+			int[] footprint) {
 		ServerLevel level = server.overworld();
-		clearZoneItems(level, dropPos, anchor);
+		clearZoneItems(level, dropPos, footprint);
 		String zoneKey = zoneKey(level.dimension(), dropPos);
 		// Long.MAX_VALUE keeps the chest locked with no vanish timer until endEvent sets one.
 		blockedChests.put(zoneKey, Long.MAX_VALUE);
 		// Only schematic drops record a footprint to restore when the chest vanishes.
-		if (anchor != null) {
-			schematicDrops.put(zoneKey, anchor);
+		if (footprint != null) {
+			schematicDrops.put(zoneKey, footprint);
 			saveSchematicDrops();
 		}
 		saveBlockedChests();
@@ -1486,13 +1486,13 @@ public final class DropManager {
 		}
 	}
 
-	private static void clearZoneItems(ServerLevel level, BlockPos dropPos, int[] anchor) {
+	private static void clearZoneItems(ServerLevel level, BlockPos dropPos, int[] footprint) {
 		AABB area;
 		// Schematic drops sweep their footprint plus 5 blocks; a chest-only drop sweeps ±8 blocks
 		// around the chest.
-		if (anchor != null) {
-			BlockPos min = new BlockPos(anchor[0], anchor[1], anchor[2]);
-			BlockPos max = min.offset(anchor[footprintLength - 3], anchor[footprintLength - 2], anchor[footprintLength - 1]);
+		if (footprint != null) {
+			BlockPos min = new BlockPos(footprint[0], footprint[1], footprint[2]);
+			BlockPos max = min.offset(footprint[footprintLength - 3], footprint[footprintLength - 2], footprint[footprintLength - 1]);
 			area = new AABB(min.getX(), min.getY(), min.getZ(), max.getX(), max.getY(), max.getZ()).inflate(5);
 		} else {
 			area = new AABB(dropPos).inflate(itemClearRadius, itemClearRadius, itemClearRadius);
@@ -1553,7 +1553,7 @@ public final class DropManager {
 			placeChestPair(pendingLevel, pendingChestPos, pendingSchematic.chestFacing());
 		}
 		// Footprint (grass layer included) and the blocks it replaced, for the restore.
-		int[] anchor = new int[]{
+		int[] footprint = new int[]{
 			pendingOrigin.getX(), pendingOrigin.getY() - 1, pendingOrigin.getZ(),
 			pendingSchematic.width(), pendingSchematic.height() + 1, pendingSchematic.depth()
 		};
@@ -1567,7 +1567,7 @@ public final class DropManager {
 		String zoneKey = zoneKey(pendingLevel.dimension(), pendingChestPos);
 		snapshots.put(zoneKey, fullSnapshot);
 		saveSnapshots();
-		activateZone(server, pendingZone, pendingChestPos, anchor);
+		activateZone(server, pendingZone, pendingChestPos, footprint);
 
 		// Clearing pendingSchematic stops onServerTick from calling back in. beginSchematic resets
 		// both indexes for the next build.
