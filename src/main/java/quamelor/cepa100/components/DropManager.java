@@ -149,7 +149,7 @@ public final class DropManager {
 	private static DropZone zone;
 	private static BlockPos zoneCenter;
 	// Both halves of the drop's double chest, synced to clients.
-	private static BlockPos chestPos, chestPosEast;
+	private static BlockPos chestPos, chestPosRight;
 	/**
 	 * -1 while no countdown runs.
 	 */
@@ -269,7 +269,7 @@ public final class DropManager {
 		zone = null;
 		zoneCenter = null;
 		chestPos = null;
-		chestPosEast = null;
+		chestPosRight = null;
 		eventEndTick = -1;
 		lastZoneTick = -1;
 		eventStartTick = -1;
@@ -340,7 +340,7 @@ public final class DropManager {
 		// A null chestPos sends a disabled box.
 		ServerPlayNetworking.send(player, chestPos != null
 			? new BoxSyncPayload(true, chestPos.getX(), chestPos.getY(), chestPos.getZ(),
-				chestPosEast.getX(), chestPosEast.getY(), chestPosEast.getZ())
+				chestPosRight.getX(), chestPosRight.getY(), chestPosRight.getZ())
 			: new BoxSyncPayload(false, 0, 0, 0, 0, 0, 0));
 	}
 
@@ -1416,7 +1416,7 @@ public final class DropManager {
 
 	private static void setChestPositions(ServerLevel level, BlockPos left, BlockPos right) {
 		chestPos = left.immutable();
-		chestPosEast = right.immutable();
+		chestPosRight = right.immutable();
 		for (ServerPlayer player : level.getServer().getPlayerList().getPlayers())
 			sendChestToPlayer(player);
 	}
