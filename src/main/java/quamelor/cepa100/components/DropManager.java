@@ -587,20 +587,20 @@ public final class DropManager {
 		// lastSeasonDay starts at -1, so the first comparison resets the count.
 		if (curDay != lastSeasonDay) {
 			lastSeasonDay = curDay;
-			autoTriggersThisSeason = 0;
+			autoTriggersToday = 0;
 		}
 		// At most 3 automatic events per day. The slot and the next time are used up even when
 		// startRandomZone refuses because a build is still running.
-		if (automaticEnabled && zone == null && tick >= nextAutoTick && autoTriggersThisSeason < 3) {
+		if (automaticEnabled && zone == null && tick >= nextAutoTick && autoTriggersToday < 3) {
 			nextAutoTick = tick + (long) autoIntervalMinutes * 60 * ticksPerSecond;
-			autoTriggersThisSeason++;
+			autoTriggersToday++;
 			startRandomZone(server);
 		}
 	}
 
 	// Automatic events started since the day last changed.
 	private static int lastSeasonDay = -1;
-	private static int autoTriggersThisSeason = 0;
+	private static int autoTriggersToday = 0;
 	private static final int maxAutoEventsPerSeason = 16;
 	/**
 	 * Random sites tried before the last one is used regardless.
