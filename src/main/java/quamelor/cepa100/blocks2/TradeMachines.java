@@ -395,7 +395,7 @@ public final class TradeMachines {
     }
 
     /** Refresca los productos de la máquina con esa clave. */
-    public static void refreshDisplaysFromKey(final net.minecraft.server.level.ServerPlayer admin, final String machineKey) {
+    public static void refreshDisplaysFromKey(final ServerPlayer admin, final String machineKey) {
         // The dimension id uses ':' and not ';', so a key built by machineKey splits into exactly
         // four parts. Malformed keys and unknown dimensions are silently ignored.
         final String[] parts = machineKey.split(";");
@@ -562,14 +562,14 @@ public final class TradeMachines {
                     if (o.has("ingrediente_stack")) {
                         // Guardado completo (ItemStack con components).
                         ingrediente = decodeStack(o.get("ingrediente_stack"));
-                        ingrediente2 = o.has("ingrediente2_stack") ? decodeStack(o.get("ingrediente2_stack")) : net.minecraft.world.item.ItemStack.EMPTY;
+                        ingrediente2 = o.has("ingrediente2_stack") ? decodeStack(o.get("ingrediente2_stack")) : ItemStack.EMPTY;
                         resultado = decodeStack(o.get("resultado_stack"));
                     } else {
                         // Formato viejo (solo id + cantidad).
                         ingrediente = createStack(o.get("ingrediente").getAsString(), o.get("ingrediente_cantidad").getAsInt());
                         ingrediente2 = o.has("ingrediente2")
                                 ? createStack(o.get("ingrediente2").getAsString(), o.get("ingrediente2_cantidad").getAsInt())
-                                : net.minecraft.world.item.ItemStack.EMPTY;
+                                : ItemStack.EMPTY;
                         resultado = createStack(o.get("resultado").getAsString(), o.get("resultado_cantidad").getAsInt());
                     }
                     recipes.add(new MachineRecipe(ingrediente, ingrediente2, resultado));
@@ -585,7 +585,7 @@ public final class TradeMachines {
         final Identifier id = Identifier.tryParse(itemId);
         final Item item = id != null ? net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(id) : null;
         // An unknown or unparseable id gives an empty stack instead of failing the load.
-        return item != null ? new ItemStack(item, count) : net.minecraft.world.item.ItemStack.EMPTY;
+        return item != null ? new ItemStack(item, count) : ItemStack.EMPTY;
     }
 
     private static void saveRecipes() {
@@ -613,19 +613,19 @@ public final class TradeMachines {
 
     // ---- Códec completo de ItemStack (conserva los components) vía RegistryOps + JsonOps ----
 
-    private static JsonElement encodeStack(final net.minecraft.world.item.ItemStack stack) {
+    private static JsonElement encodeStack(final ItemStack stack) {
         // OPTIONAL_CODEC accepts empty stacks. An encoding failure is stored as JSON null, which
         // decodeStack reads back as EMPTY. RegistryOps needs registries for components that refer
         // to registry entries.
-        return net.minecraft.world.item.ItemStack.OPTIONAL_CODEC
+        return ItemStack.OPTIONAL_CODEC
                 .encodeStart(net.minecraft.resources.RegistryOps.create(com.mojang.serialization.JsonOps.INSTANCE, registries), stack)
                 .result().orElse(com.google.gson.JsonNull.INSTANCE);
     }
 
-    private static net.minecraft.world.item.ItemStack decodeStack(final JsonElement json) {
-        if (json == null || json.isJsonNull()) return net.minecraft.world.item.ItemStack.EMPTY;
-        return net.minecraft.world.item.ItemStack.OPTIONAL_CODEC
+    private static ItemStack decodeStack(final JsonElement json) {
+        if (json == null || json.isJsonNull()) return ItemStack.EMPTY;
+        return ItemStack.OPTIONAL_CODEC
                 .parse(net.minecraft.resources.RegistryOps.create(com.mojang.serialization.JsonOps.INSTANCE, registries), json)
-                .result().orElse(net.minecraft.world.item.ItemStack.EMPTY);
+                .result().orElse(ItemStack.EMPTY);
     }
 }

@@ -173,8 +173,8 @@ public final class DropManager {
 	private static int waveIntervalSeconds = 60, waveMobsMin = 2, waveMobsMax = 3,
 			waveMaxSimultaneous = 6, waveMaxCreepers = 1, waveMaxRabbits = 3;
 	private static int waveTimer = 0; // seconds of occupied zone since the last wave
-	private static final java.util.Set<UUID> waveMobUuids = new java.util.HashSet<>();
-	private static final java.util.List<EntityType<?>> waveMobTypes = java.util.List.of(
+	private static final Set<UUID> waveMobUuids = new HashSet<>();
+	private static final List<EntityType<?>> waveMobTypes = List.of(
 		ModEntities.SULFUR_COW, ModEntities.SULFUR_ZOMBIE, ModEntities.SULFUR_SLIME,
 		ModEntities.SULFUR_PIG, ModEntities.SULFUR_CHICKEN, ModEntities.SULFUR_CREEPER,
 		ModEntities.SULFUR_SKELETON, ModEntities.SULFUR_DROWNED, ModEntities.SULFUR_HUSK,
@@ -815,7 +815,7 @@ public final class DropManager {
 	}
 
 	private static EntityType<?> pickWaveType(int creepersNow, int rabbitsNow, RandomSource random) {
-		java.util.List<EntityType<?>> pool = new java.util.ArrayList<>();
+		List<EntityType<?>> pool = new ArrayList<>();
 		for (EntityType<?> type : waveMobTypes) {
 			if (type == ModEntities.SULFUR_CREEPER && creepersNow >= waveMaxCreepers) continue;
 			if (type == ModEntities.SULFUR_RABBIT  && rabbitsNow  >= waveMaxRabbits)  continue;
@@ -984,16 +984,16 @@ public final class DropManager {
 		int maxZ = Math.max(dropPos.getZ() + 6, effective.getZ());
 		if (schematicName != null && !schematicName.isBlank()) {
 			Identifier id = Identifier.tryParse(schematicName.contains(":") ? schematicName : "extremo3:" + schematicName);
-			java.util.Optional<StructureTemplate> opt = id != null
+			Optional<StructureTemplate> opt = id != null
 				? level.getStructureManager().get(id)
-				: java.util.Optional.empty();
+				: Optional.empty();
 			if (opt.isPresent()) {
 				Vec3i size = opt.get().getSize();
 				maxX = Math.max(maxX, effective.getX() + size.getX());
 				maxZ = Math.max(maxZ, effective.getZ() + size.getZ());
 			}
 		}
-		java.util.Set<ChunkPos> chunks = new java.util.HashSet<>();
+		Set<ChunkPos> chunks = new HashSet<>();
 		for (int cx = minX >> 4; cx <= maxX >> 4; cx++) {
 			for (int cz = minZ >> 4; cz <= maxZ >> 4; cz++) {
 				chunks.add(new ChunkPos(cx, cz));
@@ -1039,7 +1039,7 @@ public final class DropManager {
 		int originZ = offset != null
 			? anchor.getZ() - offset.getZ()
 			: anchor.getZ() - data.depth() / 2;
-		java.util.Set<ChunkPos> chunks = new java.util.HashSet<>();
+		Set<ChunkPos> chunks = new HashSet<>();
 		// The last column is origin + width - 1.
 		int minCx = originX >> 4, maxCx = (originX + data.width() - 1) >> 4;
 		int minCz = originZ >> 4, maxCz = (originZ + data.depth() - 1) >> 4;
@@ -1368,7 +1368,7 @@ public final class DropManager {
 			Cepa100.LOGGER.warn("drops.json: \"schematic\" no es un nombre válido: {}", schematicName);
 			return;
 		}
-		java.util.Optional<StructureTemplate> result = level.getStructureManager().get(id);
+		Optional<StructureTemplate> result = level.getStructureManager().get(id);
 		if (result.isEmpty()) {
 			Cepa100.LOGGER.warn("No se encontró la estructura \"{}\" — ¿la guardaste con un Bloque de Estructura (modo SAVE, mismo nombre) en este mundo?", id);
 			return;

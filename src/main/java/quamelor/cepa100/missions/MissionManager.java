@@ -349,7 +349,7 @@ public final class MissionManager {
                     boolean required = mo.has("obligatoria") && mo.get("obligatoria").getAsBoolean();
                     int reward = mo.has("recompensa") ? mo.get("recompensa").getAsInt() : 0;
                     String name = mo.has("nombre") ? mo.get("nombre").getAsString() : describeMission(type, targetKey);
-                    java.util.List<String> descr = new java.util.ArrayList<>();
+                    List<String> descr = new java.util.ArrayList<>();
                     if (mo.has("descripcion")) {
                         for (JsonElement l : mo.getAsJsonArray("descripcion")) descr.add(l.getAsString());
                     }
