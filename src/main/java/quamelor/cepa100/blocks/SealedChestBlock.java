@@ -32,8 +32,8 @@ public class SealedChestBlock extends ChestBlock {
      * when this chest is single, it looks for an adjacent vanilla chest to hand off.
      */
     @Override
-    protected void neighborChanged(BlockState estado, Level level, BlockPos pos, Block bloquePos, Orientation orientacion, boolean movidoPistones){
-        super.neighborChanged(estado, level, pos, bloquePos, orientacion, movidoPistones);
+    protected void neighborChanged(BlockState estado, Level level, BlockPos pos, Block bloqueVecino, Orientation orientacion, boolean movidoPistones){
+        super.neighborChanged(estado, level, pos, bloqueVecino, orientacion, movidoPistones);
 
         if (!(level instanceof ServerLevel serverLevel) || estado.getValue(TYPE) != ChestType.SINGLE) {
             return;
