@@ -14,7 +14,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 final class CloseRangeAttackGoal extends Goal {
 
     /** Distancia al cuadrado (unos 2,2 bloques) dentro de la cual se golpea al objetivo. */
-    private static final double ATTACK_RANGE_SQR = 4.840000000000001;
+    private static final double ATTACK_RANGE_SQR = 2.2 * 2.2;
 
     /** Ticks de espera entre ataques. */
     private static final int ATTACK_COOLDOWN = 20;
