@@ -2,9 +2,9 @@ package quamelor.cepa100.client;
 
 public final class ClientFlags {
     /**
-     * Shared mutable switch for the whole client. It starts disabled.
+     * True only while a screen draws a mob preview. It starts false.
      */
-    public static boolean enabled = false;
+    public static boolean drawingMobPreview = false;
 
     private ClientFlags() { }
 }

@@ -18,14 +18,14 @@ public class SulfuricWardenRenderer extends WardenRenderer {
     }
 
     /**
-     * The vanilla render type is used only when ClientFlags.enabled is true. Otherwise
+     * The vanilla render type is used only when ClientFlags.drawingMobPreview is true. Otherwise
      * entityTranslucent is used on the same texture; an invisible warden gets only the outline
      * when glowing, else nothing, as the parent does.
      */
     protected RenderType chooseRenderType(WardenRenderState state, boolean visible,
                                           boolean ghost, boolean glowing) {
         // Con flag: el render type vanilla. Sin flag: translucent.
-        if (ClientFlags.enabled) {
+        if (ClientFlags.drawingMobPreview) {
             return super.getRenderType(state, visible, ghost, glowing);
         }
         if (!visible && !ghost) return glowing ? RenderTypes.outline(getTextureLocation(state)) : null;

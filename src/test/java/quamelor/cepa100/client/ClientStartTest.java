@@ -69,7 +69,7 @@ class ClientStartTest {
                 SealedBlocks.sealedChestEntityType.create(BlockPos.ZERO, SealedBlocks.sealedChest.defaultBlockState())));
     }
 
-    /** C6: the cow and warden model mixins add their parts; the zombie arms stay down while ClientFlags.enabled. */
+    /** C6: the cow and warden model mixins add their parts; the zombie arms stay down while ClientFlags.drawingMobPreview. */
     @Test
     void modelMixins() {
         ModelPart cow = ((SulfurCowRenderer) renderer(ModEntities.SULFUR_COW)).getModel().root();
@@ -82,9 +82,9 @@ class ClientStartTest {
         state.isAggressive = true;
         zombie.setupAnim(state);
         assertTrue(zombie.leftArm.xRot < -1.0f, "arms raised");
-        ClientFlags.enabled = true;
+        ClientFlags.drawingMobPreview = true;
         zombie.setupAnim(state);
-        ClientFlags.enabled = false;
+        ClientFlags.drawingMobPreview = false;
         assertEquals(0.0f, zombie.leftArm.xRot, 1e-6, "arms down in the gallery");
     }
 }

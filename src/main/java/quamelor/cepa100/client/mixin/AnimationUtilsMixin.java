@@ -27,7 +27,7 @@ public class AnimationUtilsMixin {
             ModelPart leftArm, ModelPart rightArm, boolean aggressive, UndeadRenderState state, CallbackInfo ci) {
         // The flag is read on every call, so toggling it takes effect on the next frame without
         // rebuilding models.
-        if (ClientFlags.enabled) {
+        if (ClientFlags.drawingMobPreview) {
             ci.cancel();
         }
     }

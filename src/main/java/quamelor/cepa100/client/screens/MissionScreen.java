@@ -347,7 +347,7 @@ public class MissionScreen extends Screen {
             // 0.7-tall mob hits the 1.4 cap (56px), and a 2.9-tall mob gets about 0.82 (33px).
             float scale = Math.max(0.75f, Math.min(1.4f, (float) Math.sqrt(1.95f / mob.getType().getHeight())));
             int size = Math.round(40 * scale);
-            ClientFlags.enabled = true;
+            ClientFlags.drawingMobPreview = true;
             // finally clears the flag even if drawing throws, so it cannot stay set into later
             // frames.
             try {
@@ -356,7 +356,7 @@ public class MissionScreen extends Screen {
                         entityLeft, entityTop, entityRight, entityBottom, size, 0.0625f,
                         (entityLeft + entityRight) / 2f, (entityTop + entityBottom) / 2f, mob);
             } finally {
-                ClientFlags.enabled = false;
+                ClientFlags.drawingMobPreview = false;
             }
         } else {
             renderScaledItem(graphics, missionIcon(m), centerX - 24, top + 20, 48);

@@ -423,7 +423,7 @@ public class MobsScreen extends Screen {
 
             // The flag is raised only while this entity renders and is cleared in finally, even if
             // rendering throws.
-            ClientFlags.enabled = true;
+            ClientFlags.drawingMobPreview = true;
             try {
                 InventoryScreen.extractEntityInInventoryFollowsMouse(extractor,
                     minX, minY, maxX, maxY,
@@ -431,7 +431,7 @@ public class MobsScreen extends Screen {
                     mouseRenderX, mouseRenderY,
                     entity);
             } finally {
-                ClientFlags.enabled = false;
+                ClientFlags.drawingMobPreview = false;
             }
         } else {
             // No level or no registered entity type: a 48px spawn egg is shown instead.
