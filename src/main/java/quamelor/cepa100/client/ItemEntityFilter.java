@@ -18,9 +18,9 @@ import net.minecraft.world.item.Item;
  */
 public final class ItemEntityFilter {
     private static final Set<Identifier> entityTypeIds = new HashSet<>();
-    private static final Set<Identifier> firstItemIds = new HashSet<>();
-    private static final Set<Identifier> secondItemIds = new HashSet<>();
-    private static final Set<Identifier> thirdItemIds = new HashSet<>();
+    private static final Set<Identifier> craftItemIds = new HashSet<>();
+    private static final Set<Identifier> spawnItemIds = new HashSet<>();
+    private static final Set<Identifier> useItemIds = new HashSet<>();
     private static int version = 0;
 
     private ItemEntityFilter() {}
@@ -30,15 +30,15 @@ public final class ItemEntityFilter {
      * version goes up even when the new text equals the old. No argument may be null, since
      * parseInto calls isEmpty on it.
      */
-    public static void load(String entityTypesCsv, String firstItemsCsv, String secondItemsCsv, String thirdItemsCsv) {
+    public static void load(String entityTypesCsv, String craftItemsCsv, String spawnItemsCsv, String useItemsCsv) {
         entityTypeIds.clear();
-        firstItemIds.clear();
-        secondItemIds.clear();
-        thirdItemIds.clear();
+        craftItemIds.clear();
+        spawnItemIds.clear();
+        useItemIds.clear();
         parseInto(entityTypesCsv, entityTypeIds);
-        parseInto(firstItemsCsv, firstItemIds);
-        parseInto(secondItemsCsv, secondItemIds);
-        parseInto(thirdItemsCsv, thirdItemIds);
+        parseInto(craftItemsCsv, craftItemIds);
+        parseInto(spawnItemsCsv, spawnItemIds);
+        parseInto(useItemsCsv, useItemIds);
         version++;
     }
 
@@ -56,19 +56,19 @@ public final class ItemEntityFilter {
 
     public static boolean isListedItem(Item item) {
         Identifier id = BuiltInRegistries.ITEM.getKey(item);
-        return firstItemIds.contains(id) || secondItemIds.contains(id) || thirdItemIds.contains(id);
+        return craftItemIds.contains(id) || spawnItemIds.contains(id) || useItemIds.contains(id);
     }
 
-    public static boolean isInFirstList(Item item) {
-        return firstItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
+    public static boolean isInCraftList(Item item) {
+        return craftItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
     }
 
-    public static boolean isInSecondList(Item item) {
-        return secondItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
+    public static boolean isInSpawnList(Item item) {
+        return spawnItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
     }
 
-    public static boolean isInThirdList(Item item) {
-        return thirdItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
+    public static boolean isInUseList(Item item) {
+        return useItemIds.contains(BuiltInRegistries.ITEM.getKey(item));
     }
 
     public static boolean isListedEntity(EntityType<?> type) {
@@ -86,9 +86,9 @@ public final class ItemEntityFilter {
      * Unlike getEntityTypeIds, this builds a new merged snapshot, so later loads do not change it.
      */
     public static Set<Identifier> getItemIds() {
-        Set<Identifier> all = new HashSet<>(firstItemIds);
-        all.addAll(secondItemIds);
-        all.addAll(thirdItemIds);
+        Set<Identifier> all = new HashSet<>(craftItemIds);
+        all.addAll(spawnItemIds);
+        all.addAll(useItemIds);
         return Collections.unmodifiableSet(all);
     }
 
