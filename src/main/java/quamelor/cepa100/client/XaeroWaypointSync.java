@@ -85,14 +85,14 @@ final class XaeroWaypointSync {
         for (PointsOfInterest.Entry entry : entries) {
             if (entry.hidden()) continue;
             wantedIds.add(entry.id());
-            // Coordinates are rounded to the nearest block, and resolveName supplies the
+            // Coordinates are rounded to the nearest block, and resolveSymbol supplies the
             // single-character symbol.
             Waypoint waypoint = new Waypoint(
                 (int) Math.round(entry.x()),
                 (int) Math.round(entry.y()),
                 (int) Math.round(entry.z()),
                 entry.name(),
-                resolveName(entry),
+                resolveSymbol(entry),
                 10
             );
             waypoint.setYIncluded(true);
@@ -145,7 +145,7 @@ final class XaeroWaypointSync {
      * ':' de {@code iconId()}, o si esta vacio, de {@code symbol()} o del
      * nombre.
      */
-    private static String resolveName(PointsOfInterest.Entry entry) {
+    private static String resolveSymbol(PointsOfInterest.Entry entry) {
         String name;
         // An iconId ending in ':' leaves an empty part. In that case the entry's name is used, and
         // symbol() is skipped.
