@@ -28,6 +28,6 @@ public final class PointsOfInterest {
         XaeroSyncTicker.reset();
     }
 
-    public record Entry(String id, String name, String dimension, double x, double y, double z, boolean hidden,
+    public record Entry(String id, String name, String dimension, double x, double y, double z, boolean compassOnly,
                         String iconId, String symbol) {}
 }

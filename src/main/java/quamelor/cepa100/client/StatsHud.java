@@ -60,7 +60,7 @@ public final class StatsHud {
             // Same escaped form as PointsOfInterest.Entry.dimension().
             String dimension = player.level().dimension().identifier().toString().replace(':', '-');
             for (PointsOfInterest.Entry entry : PointsOfInterest.getAll()) {
-                if (!entry.hidden() || !entry.dimension().equals(dimension)) continue;
+                if (!entry.compassOnly() || !entry.dimension().equals(dimension)) continue;
                 double dx = entry.x() - player.getX(), dz = entry.z() - player.getZ();
                 lines.add("Brújula — " + entry.name() + ": " + NexoStatusScreen.direction(dx, dz) + ", "
                         + Math.round(Math.sqrt(dx * dx + dz * dz)) + " bloques");

@@ -83,7 +83,7 @@ final class XaeroWaypointSync {
         // data. Any visible entry therefore bumps the change time.
         boolean added = false;
         for (PointsOfInterest.Entry entry : entries) {
-            if (entry.hidden()) continue;
+            if (entry.compassOnly()) continue;
             wantedIds.add(entry.id());
             // Coordinates are rounded to the nearest block, and resolveSymbol supplies the
             // single-character symbol.
@@ -118,7 +118,7 @@ final class XaeroWaypointSync {
         }
 
         // Reaching this point clears the deferral state, so the next deferral is logged even if
-        // its reason repeats. The logged count includes hidden entries.
+        // its reason repeats. The logged count includes compass-only entries.
         if (lastDeferredReason != null) {
             Cepa100.LOGGER.info("Xaero: sincronización de waypoints recuperada ({} agregados a origin {})", entries.size(), WAYPOINTS_ID);
             lastDeferredReason = null;
