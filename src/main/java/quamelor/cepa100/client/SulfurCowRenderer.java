@@ -26,14 +26,14 @@ public class SulfurCowRenderer extends CowRenderer {
      * A drawn cow always uses the translucent type. An invisible one gets only the outline when
      * glowing, else nothing, as the parent does.
      */
-    protected RenderType selectRenderType(CowRenderState cowRenderState, boolean bl, boolean bl2, boolean bl3) {
+    protected RenderType selectRenderType(CowRenderState cowRenderState, boolean visible, boolean ghost, boolean glowing) {
         Identifier identifier = this.getTextureLocation(cowRenderState);
-        if (!bl && !bl2) return bl3 ? RenderTypes.outline(identifier) : null;
+        if (!visible && !ghost) return glowing ? RenderTypes.outline(identifier) : null;
         return RenderTypes.entityTranslucent(identifier);
     }
 
     @Override
-    protected RenderType getRenderType(CowRenderState cowRenderState, boolean bl, boolean bl2, boolean bl3) {
-        return this.selectRenderType(cowRenderState, bl, bl2, bl3);
+    protected RenderType getRenderType(CowRenderState cowRenderState, boolean visible, boolean ghost, boolean glowing) {
+        return this.selectRenderType(cowRenderState, visible, ghost, glowing);
     }
 }

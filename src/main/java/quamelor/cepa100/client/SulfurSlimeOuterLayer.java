@@ -30,22 +30,22 @@ public class SulfurSlimeOuterLayer extends RenderLayer<SlimeRenderState, SlimeMo
         this.model = new SlimeModel(modelSet.bakeLayer(ModelLayers.SLIME_OUTER));
     }
 
-    public void renderGlow(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int i, SlimeRenderState slimeRenderState, float f, float g) {
+    public void renderGlow(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int lightCoords, SlimeRenderState slimeRenderState, float yRot, float xRot) {
         // Invisible and glowing: only the outline is drawn. Invisible and not glowing: nothing is
         // drawn.
         boolean hasOutline = slimeRenderState.appearsGlowing() && slimeRenderState.isInvisible;
         if (!slimeRenderState.isInvisible || hasOutline) {
             // A progress of 0 means no white flash, while the hurt overlay still comes from the
             // state.
-            int j = LivingEntityRenderer.getOverlayCoords(slimeRenderState, 0.0F);
+            int overlayCoords = LivingEntityRenderer.getOverlayCoords(slimeRenderState, 0.0F);
             RenderType renderType = hasOutline ? RenderTypes.outline(TEXTURE) : RenderTypes.entityTranslucent(TEXTURE);
             submitNodeCollector.order(1)
-                    .submitModel(this.model, slimeRenderState, poseStack, renderType, i, j, GLOW_COLOR, null, slimeRenderState.outlineColor, null);
+                    .submitModel(this.model, slimeRenderState, poseStack, renderType, lightCoords, overlayCoords, GLOW_COLOR, null, slimeRenderState.outlineColor, null);
         }
     }
 
     @Override
-    public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int i, SlimeRenderState slimeRenderState, float f, float g) {
-        this.renderGlow(poseStack, submitNodeCollector, i, slimeRenderState, f, g);
+    public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int lightCoords, SlimeRenderState slimeRenderState, float yRot, float xRot) {
+        this.renderGlow(poseStack, submitNodeCollector, lightCoords, slimeRenderState, yRot, xRot);
     }
 }

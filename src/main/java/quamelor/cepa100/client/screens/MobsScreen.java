@@ -560,7 +560,7 @@ public class MobsScreen extends Screen {
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event,
-        boolean bl) {
+        boolean doubleClick) {
         if (isInside(scaledRect(BACK_BUTTON_BOUNDS),
             event.x(), event.y())) {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance()
@@ -569,7 +569,7 @@ public class MobsScreen extends Screen {
                 .setScreenAndShow(this.parentScreen);
             return true;
         }
-        return super.mouseClicked(event, bl);
+        return super.mouseClicked(event, doubleClick);
     }
 
     @Override
