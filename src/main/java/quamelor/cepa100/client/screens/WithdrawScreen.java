@@ -61,17 +61,17 @@ public class WithdrawScreen extends AbstractContainerScreen<WithdrawMenu> {
         graphics.fill(leftPos, topPos, leftPos + WIDTH, topPos + HEIGHT, 0xF01C1C1E);
         graphics.outline(leftPos, topPos, WIDTH, HEIGHT, 0xFFA0A0A8);
         graphics.centeredText(this.font, "Sacar Dinero", leftPos + 88, topPos + 6, 0xFFF0EAD6);
-        net.minecraft.world.item.ItemStack wasterStack =
+        net.minecraft.world.item.ItemStack coinStack =
                 menu.getSlot(0).getItem();
         // The name line appears only when slot 0 holds a stack with a custom name.
-        if (!wasterStack.isEmpty()) {
+        if (!coinStack.isEmpty()) {
             net.minecraft.network.chat.Component name =
-                    wasterStack.get(net.minecraft.core.component.DataComponents.CUSTOM_NAME);
+                    coinStack.get(net.minecraft.core.component.DataComponents.CUSTOM_NAME);
             if (name != null) {
-                MutableComponent wasterLabel = name.copy()
+                MutableComponent coinLabel = name.copy()
                         .append(Component.literal(" ").withStyle(ChatTheme.SPACE_STYLE))
                         .append(Component.literal(String.valueOf('\uE010')).withStyle(ChatTheme.ICON_STYLE));
-                graphics.centeredText(this.font, wasterLabel, leftPos + 88, topPos + 20, 0xFFFFFFFF);
+                graphics.centeredText(this.font, coinLabel, leftPos + 88, topPos + 20, 0xFFFFFFFF);
             }
         }
         int[] btn = getButtonBounds();
