@@ -332,14 +332,14 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
         // Pestaña "Estado": pulsa el slot 40 del menú.
         if (isInside(getTabBounds(0), mouseButtonEvent.x(), mouseButtonEvent.y())) {
             AbstractWidget.playButtonClickSound(minecraft.getSoundManager());
-            clickCancelSlot();
+            clickBackSlot();
             return true;
         }
 
         // Pestaña "Brújula": mismo slot 40.
         if (isInside(getTabBounds(2), mouseButtonEvent.x(), mouseButtonEvent.y())) {
             AbstractWidget.playButtonClickSound(minecraft.getSoundManager());
-            clickCancelSlot();
+            clickBackSlot();
             return true;
         }
 
@@ -376,7 +376,7 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
     }
 
     /** Pulsa el slot 40 del menú. */
-    private void clickCancelSlot() {
+    private void clickBackSlot() {
         this.slotClicked(this.menu.getSlot(40), 40, 0, ContainerInput.PICKUP);
     }
 
