@@ -52,8 +52,8 @@ public class MobsScreen extends Screen {
         {683f, 949f, 94f, 51f};
     private static final int COLUMNS = 5;
     private static final int ROW_HEIGHT = 150;
-    private static final float ENTITY_FIT_X = 0.82f;
-    private static final float ENTITY_FIT_Y = 0.82f;
+    private static final float ENTITY_FIT_HEIGHT = 0.82f;
+    private static final float ENTITY_FIT_WIDTH = 0.82f;
     private static final float ENTITY_LOOK_OFFSET = 130f;
     private static final float HEIGHT_FRACTION = 0.35f;
     private static final int GRID_LINE_COLOR = 0x40F0EAD6;
@@ -70,12 +70,12 @@ public class MobsScreen extends Screen {
     private static final int DROP_LABEL_COLOR = 0xCC99DD;
     private static final int DROP_CHANCE_COLOR = 0x6BCB77;
     private static final int DROP_ITEM_COLOR = 0x8F8FF0;
-    private static final float PREVIEW_FIT_SCALE = 0.95f;
-    private static final float PREVIEW_FIT_SCALE_Y = 0.95f;
+    private static final float PREVIEW_FIT_HEIGHT = 0.95f;
+    private static final float PREVIEW_FIT_WIDTH = 0.95f;
     private static final float WARDEN_MODEL_SCALE = 2.2f;
     private static final float DEFAULT_MODEL_SCALE = 1.2f;
-    private static final float PREVIEW_FIT_WIDTH = 1.95f;
-    private static final float PREVIEW_FIT_RATIO = 0.6f;
+    private static final float PREVIEW_REFERENCE_HEIGHT = 1.95f;
+    private static final float PREVIEW_REFERENCE_WIDTH = 0.6f;
 
     public MobsScreen(Screen parentScreen) {
         super(Component.literal("Mobs"));
@@ -404,7 +404,7 @@ public class MobsScreen extends Screen {
             int availableWidth = maxX - minX;
             int availableHeight = maxY - minY;
             // Escala mínima a partir de un tamaño de referencia fijo.
-            int fitScale = computeFitScale(PREVIEW_FIT_WIDTH, PREVIEW_FIT_RATIO,
+            int fitScale = computeFitScale(PREVIEW_REFERENCE_HEIGHT, PREVIEW_REFERENCE_WIDTH,
             availableWidth, availableHeight);
             // The fit-to-box scale is the ceiling. The floor is the larger of the fixed reference
             // fit and 35% of the box height per block of entity height. Example: a 73px cell gives
@@ -445,7 +445,7 @@ public class MobsScreen extends Screen {
         int maxWidth, int maxHeight) {
         float[] dims = entityDimensions(entity);
         return computeScale(dims[0], dims[1], maxWidth, maxHeight,
-        modelScaleFor(entity), ENTITY_FIT_X, ENTITY_FIT_Y);
+        modelScaleFor(entity), ENTITY_FIT_HEIGHT, ENTITY_FIT_WIDTH);
     }
 
     // [alto, ancho] en bloques con la pose actual; los slimes propios usan 1x1.
@@ -464,7 +464,7 @@ public class MobsScreen extends Screen {
     private int computeFitScale(float dimHeight, float dimWidth,
         int maxWidth, int maxHeight) {
         return computeScale(dimHeight, dimWidth, maxWidth, maxHeight,
-        WARDEN_MODEL_SCALE, PREVIEW_FIT_SCALE, PREVIEW_FIT_SCALE_Y);
+        WARDEN_MODEL_SCALE, PREVIEW_FIT_HEIGHT, PREVIEW_FIT_WIDTH);
     }
 
     // Escala (px por bloque) que encaja el alto y el ancho (multiplicado por
@@ -472,7 +472,7 @@ public class MobsScreen extends Screen {
     private int computeScale(float dimHeight, float dimWidth,
     int maxWidth, int maxHeight,
     float modelScale,
-    float fitScaleX, float fitScaleY) {
+    float heightFit, float widthFit) {
         int bestScale = 1;
         float kheight = dimHeight;
         // The model scale widens the effective width, so wide models such as the warden, at 2.2,
@@ -480,8 +480,8 @@ public class MobsScreen extends Screen {
         float kwidth = dimWidth * modelScale;
         // Never below 1, so a large entity in a small box still renders.
         bestScale = Math.max(bestScale,
-        Math.round(Math.min(maxHeight * fitScaleX / kheight,
-        maxWidth * fitScaleY / kwidth)));
+        Math.round(Math.min(maxHeight * heightFit / kheight,
+        maxWidth * widthFit / kwidth)));
         return bestScale;
     }
 
