@@ -474,14 +474,13 @@ public class MobsScreen extends Screen {
     float modelScale,
     float heightFit, float widthFit) {
         int bestScale = 1;
-        float kheight = dimHeight;
         // The model scale widens the effective width, so wide models such as the warden, at 2.2,
         // get a smaller scale.
-        float kwidth = dimWidth * modelScale;
+        float effectiveWidth = dimWidth * modelScale;
         // Never below 1, so a large entity in a small box still renders.
         bestScale = Math.max(bestScale,
-        Math.round(Math.min(maxHeight * heightFit / kheight,
-        maxWidth * widthFit / kwidth)));
+        Math.round(Math.min(maxHeight * heightFit / dimHeight,
+        maxWidth * widthFit / effectiveWidth)));
         return bestScale;
     }
 
