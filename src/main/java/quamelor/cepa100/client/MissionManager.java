@@ -22,8 +22,6 @@ public final class MissionManager {
 
     public static boolean isLoaded() { return data != null; }
 
-    public static boolean isCatalogLoaded() { return data != null; }
-
     public static List<MissionEntry> missions() { return data == null ? List.of() : data.missions(); }
 
     public static List<MobEntry> getMobs() { return data == null ? List.of() : data.mobs(); }

@@ -107,7 +107,7 @@ public class CatalogScreen extends Screen {
         int columns = getColumns();
         int spacing = SLOT_SIZE + 8;
 
-        if (!MissionManager.isCatalogLoaded()) {
+        if (!MissionManager.isLoaded()) {
             graphics.text(font, "Cargando...", left, top, 0xFFA9D6E5, true);
         } else if (entries.isEmpty()) {
             graphics.text(font, "Todavía no hay ningún ítem en el catálogo.", left, top, 0xFFA9D6E5, true);
