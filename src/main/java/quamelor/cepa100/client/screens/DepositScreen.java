@@ -28,7 +28,7 @@ public class DepositScreen extends AbstractContainerScreen<DepositMenu> {
     private static final int ITEM_LABEL_Y = 20;
 
     public DepositScreen(DepositMenu menu, Inventory inventory, Component title) {
-        super(menu, inventory, title, 176, 188);
+        super(menu, inventory, title, WIDTH, IMAGE_HEIGHT);
         // -1000 pushes the built-in title and inventory labels off screen, because this screen
         // draws its own text.
         this.titleLabelX = -1000;

@@ -29,7 +29,7 @@ public class PoolScreen extends AbstractContainerScreen<CoinWellMenu> {
     private static final int DEPOSIT_BUTTON_Y = 80, WITHDRAW_BUTTON_Y = 106;
 
     public PoolScreen(CoinWellMenu menu, Inventory inventory, Component title) {
-        super(menu, inventory, title, 176, 140);
+        super(menu, inventory, title, WIDTH, HEIGHT);
         // The built-in labels are moved off screen. The title is drawn in extractBackground.
         this.titleLabelX = -1000;
         this.titleLabelY = -1000;

@@ -32,7 +32,7 @@ public class WithdrawScreen extends AbstractContainerScreen<WithdrawMenu> {
     private EditBox amountBox;
 
     public WithdrawScreen(WithdrawMenu menu, Inventory inventory, Component title) {
-        super(menu, inventory, title, 176, 100);
+        super(menu, inventory, title, WIDTH, HEIGHT);
         // The built-in labels are moved off screen. Titles are drawn in extractBackground.
         this.titleLabelX = -1000;
         this.titleLabelY = -1000;
