@@ -181,9 +181,9 @@ public class CatalogScreen extends Screen {
 
         MissionManager.CatalogEntry entry = entries.get(selectedIndex);
         renderScaledItem(graphics, getEntryStack(entry), panelLeft + 8 + 2, panelTop + 8 + 1, 28);
-        graphics.text(font, GradientText.shadedGradient(entry.name(), 0x9B94D6),
+        graphics.text(font, GradientText.shadedGradient(entry.name(), GradientText.SOFT_LAVENDER),
                 panelLeft + 40 + 8, panelTop + 8, 0xFFFFFFFF, true);
-        graphics.text(font, GradientText.gradientMarked(entry.description(), 0xBBB3BC),
+        graphics.text(font, GradientText.gradientMarked(entry.description(), GradientText.SOFT_MAUVE),
                 panelLeft + 40 + 8, panelTop + 8 + 12, 0xFFFFFFFF, true);
 
         // Botón "Ver receta" — solo si tiene receta

@@ -375,7 +375,7 @@ public class MissionScreen extends Screen {
             // Each line is colour-parsed, then wrapped to width - 40 at 10px per wrapped line.
             // Three wrapped lines put the bar at top + 144 + 30 + 6 = top + 180.
             for (String linea : m.description()) {
-                Component styled = GradientText.gradientMarked(linea, 0xBBB3BC);
+                Component styled = GradientText.gradientMarked(linea, GradientText.SOFT_MAUVE);
                 for (FormattedCharSequence wrappedLine : this.font.split(styled, textWidth)) {
                     graphics.centeredText(this.font, wrappedLine, centerX, textY, 0xFFBBB3BC);
                     textY += 10;
