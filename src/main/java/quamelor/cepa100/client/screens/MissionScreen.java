@@ -111,7 +111,7 @@ public class MissionScreen extends Screen {
         // Both the 90% height and a width-derived bound limit the panel. For a 480x270 window,
         // min(243, 432 / 1.7797872) gives 242 high and 383 wide (242 * 1579 / 996), with left 48
         // and top 14.
-        return (int) Math.min(this.height * 0.9f, this.width * 0.9f / 1.7797872F);
+        return (int) Math.min(this.height * 0.9f, this.width * 0.9f / SulfurLogScreen.ASPECT_RATIO);
     }
 
     private int panelWidth() {

@@ -93,7 +93,7 @@ public class MobsScreen extends Screen {
         // Limited by both screen dimensions with 2% margin. Example: 1920x1080 gives min(1058.4,
         // 1881.6 / 1.7797872 ≈ 1057.2), so 1057.
         return (int) Math.min(this.height * 0.98f,
-            this.width * 0.98f / 1.7797872f);
+            this.width * 0.98f / SulfurLogScreen.ASPECT_RATIO);
     }
 
     private int panelWidth() {
