@@ -217,7 +217,7 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
 
         // Slots 0–39 are listed here. Slot 40 is the tab click target and slot 41 is the
         // coordinate source.
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < MembersMenu.MEMBER_SLOTS; i++) {
             ItemStack stack = this.menu.getSlot(i).getItem();
             if (stack.isEmpty()) continue;
 
@@ -297,7 +297,7 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
         // Only the first lore line is checked. Returns null for no item, no lore, a missing
         // marker, anything but three parts, or a non-integer part. For example "1,2," splits into
         // two parts and " 2" fails to parse.
-        ItemStack demarcacion = this.menu.getSlot(41).getItem();
+        ItemStack demarcacion = this.menu.getSlot(MembersMenu.INFO_SLOT).getItem();
         if (demarcacion.isEmpty()) return null;
         ItemLore itemLore = demarcacion.get(DataComponents.LORE);
         if (itemLore == null || itemLore.lines().isEmpty()) return null;
@@ -356,7 +356,7 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
             int y = listBounds[1] - scrollOffset;
             // This loop must step through the slots exactly like renderItemList does, so a click
             // lands on the row that was drawn.
-            for (int i = 0; i < 40; i++) {
+            for (int i = 0; i < MembersMenu.MEMBER_SLOTS; i++) {
                 if (this.menu.getSlot(i).getItem().isEmpty()) continue;
                 if (y + ROW_HEIGHT >= listBounds[1] && y <= listBounds[1] + listBounds[3]) {
                     int[] removeBounds = getRemoveButtonBounds(i, y);
@@ -377,7 +377,7 @@ public class AddMemberScreen extends AbstractContainerScreen<MembersMenu> {
 
     /** Pulsa el slot 40 del menú. */
     private void clickBackSlot() {
-        this.slotClicked(this.menu.getSlot(40), 40, 0, ContainerInput.PICKUP);
+        this.slotClicked(this.menu.getSlot(MembersMenu.MEMBER_SLOTS), MembersMenu.MEMBER_SLOTS, 0, ContainerInput.PICKUP);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DepositScreen extends AbstractContainerScreen<DepositMenu> {
         String balanceText = String.valueOf(menu.countCoins());
         graphics.centeredText(this.font, balanceText, btn[0] + btn[2] / 2, btn[1] + btn[3] + 4, 0xFFA0A0A8);
         net.minecraft.world.item.ItemStack coinStack =
-                menu.getSlot(10).getItem();
+                menu.getSlot(DepositMenu.DISPLAY_SLOT).getItem();
         // The name is drawn only when slot 10 holds a non-empty stack with a custom name.
         if (!coinStack.isEmpty()) {
             net.minecraft.network.chat.Component name =
@@ -93,8 +93,8 @@ public class DepositScreen extends AbstractContainerScreen<DepositMenu> {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
             // Sent as a normal PICKUP click on slot 9, so the deposit is carried out by the menu's
             // click handling, not by this screen.
-            this.slotClicked(this.menu.getSlot(9),
-                    9, 0,
+            this.slotClicked(this.menu.getSlot(DepositMenu.DEPOSIT_SLOT),
+                    DepositMenu.DEPOSIT_SLOT, 0,
                     net.minecraft.world.inventory.ContainerInput.PICKUP);
             return true;
         }

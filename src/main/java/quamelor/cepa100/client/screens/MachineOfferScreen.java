@@ -238,7 +238,7 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
             // Slot 43 goes through the standard container slot-click path, the same as clicking an
             // item slot.
-            this.slotClicked(this.menu.getSlot(43), 43, 0, ContainerInput.PICKUP);
+            this.slotClicked(this.menu.getSlot(MachineCustomizeMenu.CONFIRM_SLOT), MachineCustomizeMenu.CONFIRM_SLOT, 0, ContainerInput.PICKUP);
             return true;
         }
 

@@ -200,7 +200,7 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
         graphics.text(this.font, "Depósito:", depositX, depositY, 0xFFF0EAD6, false);
         // An 18 × 18 outline from (256, 51) relative to the GUI corner. It forms a one-pixel frame
         // around a 16 px square at (257, 52).
-        graphics.outline(this.leftPos + 257 - 1, this.topPos + 52 - 1, 18, 18, 0xFF171714);
+        graphics.outline(this.leftPos + CoreMenu.FUEL_SLOT_X - 1, this.topPos + CoreMenu.FUEL_SLOT_Y - 1, 18, 18, 0xFF171714);
 
         // The label and its click are both gated on isOwner.
         if (this.menu.isOwner()) {
@@ -340,7 +340,7 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
                 // "Miembros" no es una pestaña de este panel: pulsa el slot 2 del menú.
                 if (tabs[i] == Tab.MIEMBROS) {
                     // The selected tab stays unchanged.
-                    this.slotClicked(this.menu.getSlot(2), 2, 0, ContainerInput.PICKUP);
+                    this.slotClicked(this.menu.getSlot(CoreMenu.SLOT_MEMBERS), CoreMenu.SLOT_MEMBERS, 0, ContainerInput.PICKUP);
                 } else {
                     selectedTab = tabs[i];
                 }
@@ -352,13 +352,13 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
         if (selectedTab == Tab.ESTADO && this.menu.isOwner()
                 && isInside(getRemoveCoreButtonBounds(), mouseButtonEvent.x(), mouseButtonEvent.y())) {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
-            this.slotClicked(this.menu.getSlot(3), 3, 0, ContainerInput.PICKUP);
+            this.slotClicked(this.menu.getSlot(CoreMenu.SLOT_REMOVE), CoreMenu.SLOT_REMOVE, 0, ContainerInput.PICKUP);
             return true;
         }
 
         if (selectedTab == Tab.BRUJULA && isInside(getToggleButtonBounds(), mouseButtonEvent.x(), mouseButtonEvent.y())) {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
-            this.slotClicked(this.menu.getSlot(4), 4, 0, ContainerInput.PICKUP);
+            this.slotClicked(this.menu.getSlot(CoreMenu.SLOT_COMPASS), CoreMenu.SLOT_COMPASS, 0, ContainerInput.PICKUP);
             return true;
         }
 

@@ -80,12 +80,12 @@ public class PoolScreen extends AbstractContainerScreen<CoinWellMenu> {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
             // The click goes through as PICKUP on a slot. The menu's slot-click handling, not this
             // screen, decides what happens.
-            this.slotClicked(this.menu.getSlot(0), 0, 0, net.minecraft.world.inventory.ContainerInput.PICKUP);
+            this.slotClicked(this.menu.getSlot(CoinWellMenu.DEPOSIT_BUTTON_ID), CoinWellMenu.DEPOSIT_BUTTON_ID, 0, net.minecraft.world.inventory.ContainerInput.PICKUP);
             return true;
         }
         if (isPointInside(getWithdrawButtonBounds(), event.x(), event.y())) {
             AbstractWidget.playButtonClickSound(Minecraft.getInstance().getSoundManager());
-            this.slotClicked(this.menu.getSlot(1), 1, 0, net.minecraft.world.inventory.ContainerInput.PICKUP);
+            this.slotClicked(this.menu.getSlot(CoinWellMenu.WITHDRAW_BUTTON_ID), CoinWellMenu.WITHDRAW_BUTTON_ID, 0, net.minecraft.world.inventory.ContainerInput.PICKUP);
             return true;
         }
         return super.mouseClicked(event, doubleClick);

@@ -62,7 +62,7 @@ public class WithdrawScreen extends AbstractContainerScreen<WithdrawMenu> {
         graphics.outline(leftPos, topPos, WIDTH, HEIGHT, 0xFFA0A0A8);
         graphics.centeredText(this.font, "Sacar Dinero", leftPos + 88, topPos + 6, 0xFFF0EAD6);
         net.minecraft.world.item.ItemStack coinStack =
-                menu.getSlot(0).getItem();
+                menu.getSlot(WithdrawMenu.SLOT_INDEX).getItem();
         // The name line appears only when slot 0 holds a stack with a custom name.
         if (!coinStack.isEmpty()) {
             net.minecraft.network.chat.Component name =
