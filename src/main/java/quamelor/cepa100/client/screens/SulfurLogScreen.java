@@ -232,10 +232,10 @@ public class SulfurLogScreen extends Screen {
      */
     private int[] toScreenRect(float[] design) {
         float scale = (float) getPanelWidth() / BASE_WIDTH;
-        int x = getPanelX() + java.lang.Math.round(design[0] * scale);
-        int y = getPanelY() + java.lang.Math.round(design[1] * scale);
-        int scaledW = java.lang.Math.round(design[2] * scale);
-        int scaledH = java.lang.Math.round(design[3] * scale);
+        int x = getPanelX() + Math.round(design[0] * scale);
+        int y = getPanelY() + Math.round(design[1] * scale);
+        int scaledW = Math.round(design[2] * scale);
+        int scaledH = Math.round(design[3] * scale);
         return new int[]{x, y, scaledW, scaledH};
     }
 
@@ -295,15 +295,15 @@ public class SulfurLogScreen extends Screen {
         // the text drawn at x + 5. It is never less than 8.
         int maxWidth = 8;
         for (Component component : list) {
-            maxWidth = java.lang.Math.max(maxWidth, this.font.width(component) + 10);
+            maxWidth = Math.max(maxWidth, this.font.width(component) + 10);
         }
         // Each line takes lineHeight + 2, plus 4 pixels of padding above and below. The 16-line
         // white tooltip with a 9-pixel font is 16 * 11 + 8 = 184.
         int height = list.size() * (this.font.lineHeight + 2) + 8;
         // Opens 12 pixels right of and below the cursor. It is pulled back so the box stays 4
         // pixels inside the right and bottom edges.
-        int x = java.lang.Math.min(mouseX + 12, this.width - maxWidth - 4);
-        int y = java.lang.Math.min(mouseY + 12, this.height - height - 4);
+        int x = Math.min(mouseX + 12, this.width - maxWidth - 4);
+        int y = Math.min(mouseY + 12, this.height - height - 4);
 
         // Outer fill makes a 2-pixel border around the background fill drawn next.
         extractor.fill(x - 2, y - 2, x + maxWidth + 2, y + height + 2, 0xFF7F3FBF);
