@@ -271,7 +271,6 @@ public class MissionScreen extends Screen {
     }
 
     private void drawRowDividers(GuiGraphicsExtractor graphics, int left, int top, int width, int count, int viewHeight) {
-        Math.min(viewHeight, count * ROW_HEIGHT);
         // Starts at 1 so no line is drawn above the first row. Lines outside the visible height
         // are skipped.
         for (int i = 1; i < count; i++) {

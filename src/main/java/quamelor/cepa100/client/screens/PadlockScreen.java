@@ -123,7 +123,6 @@ extends Screen {
 
     protected void init() {
         int col0X;
-        int col2X;
         int col1X;
         int centerX = this.width / 2;
         int keySize = 34;
@@ -165,7 +164,7 @@ extends Screen {
         // Bottom row: clear the field, zero, then submit.
         this.addRenderableWidget(new KeypadButton(col0X = this.panelX + gap, rowY, keySize, Component.literal("X"), CANCEL_KEY_COLOR, CANCEL_KEY_BORDER_COLOR, () -> this.codeField.setValue("")));
         this.addRenderableWidget(new KeypadButton(col1X = col0X + keySize + gap, rowY, keySize, Component.literal("0"), KEY_COLOR, KEY_BORDER_COLOR, () -> this.codeField.insertText("0")));
-        this.addRenderableWidget(new KeypadButton(col2X = col1X + keySize + gap, rowY, keySize, Component.literal(">"), SUBMIT_KEY_COLOR, SUBMIT_KEY_BORDER_COLOR, this::submitCode));
+        this.addRenderableWidget(new KeypadButton(col1X + keySize + gap, rowY, keySize, Component.literal(">"), SUBMIT_KEY_COLOR, SUBMIT_KEY_BORDER_COLOR, this::submitCode));
     }
 
     /**
