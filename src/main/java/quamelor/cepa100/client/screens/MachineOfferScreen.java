@@ -127,21 +127,21 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
         // 32px apart, at x 14, 46 and 78.
         int inputSlotX = leftPos + INPUT_SLOT_X - 1;
         int inputSlotY = topPos + INPUT_SLOT_Y - 1;
-        int outputSlotX = leftPos + INPUT_SLOT_X + 32 - 1;
-        int outputSlotY = topPos + INPUT_SLOT_Y - 1;
+        int secondInputSlotX = leftPos + INPUT_SLOT_X + 32 - 1;
+        int secondInputSlotY = topPos + INPUT_SLOT_Y - 1;
         int resultSlotX = leftPos + INPUT_SLOT_X + 64 - 1;
         int resultSlotY = topPos + INPUT_SLOT_Y - 1;
 
         graphics.outline(inputSlotX, inputSlotY, 18, 18, 0xFF171714);
-        graphics.outline(outputSlotX, outputSlotY, 18, 18, 0xFF171714);
+        graphics.outline(secondInputSlotX, secondInputSlotY, 18, 18, 0xFF171714);
         graphics.outline(resultSlotX, resultSlotY, 18, 18, 0xFF171714);
         // Signos entre los cuadros
-        int plusX = (inputSlotX + 18 + outputSlotX) / 2;
+        int plusX = (inputSlotX + 18 + secondInputSlotX) / 2;
         // Both signs are centred in the gap between two boxes. For the plus sign that is (13 + 18
         // + 45) / 2 = 38.
         graphics.centeredText(this.font, "+", plusX, inputSlotY + 6, 0xFFF0EAD6);
-        int minus = (outputSlotX + 18 + resultSlotX) / 2;
-        graphics.centeredText(this.font, "->", minus, outputSlotY + 6, 0xFFF0EAD6);
+        int arrowX = (secondInputSlotX + 18 + resultSlotX) / 2;
+        graphics.centeredText(this.font, "->", arrowX, secondInputSlotY + 6, 0xFFF0EAD6);
 
         // Botones
         int[] confirmBtn = confirmButtonBounds();
