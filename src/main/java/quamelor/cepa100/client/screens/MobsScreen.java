@@ -45,7 +45,7 @@ public class MobsScreen extends Screen {
     Identifier.fromNamespaceAndPath("extremo3", "menu/panel_mobs");
     private static final float PANEL_WIDTH = 1484f;
     private static final float PANEL_HEIGHT = 1060f;
-    private static final float SCALE = 1.4f;
+    private static final float PANEL_ASPECT = 1.4f;
     private static final float[] LIST_BOUNDS =
         {144f, 142f, 1186f, 696f};
     private static final float[] BACK_BUTTON_BOUNDS =
@@ -98,7 +98,7 @@ public class MobsScreen extends Screen {
 
     private int panelWidth() {
         // Width follows height, never the screen width directly. 1057 * 1.4 = 1479.
-        return (int) (panelHeight() * SCALE);
+        return (int) (panelHeight() * PANEL_ASPECT);
     }
 
     private int panelX() {
