@@ -63,7 +63,7 @@ public class MobsScreen extends Screen {
     private int scrollOffset = 0;
     private static final int GRAY_COLOR = 0xFF888888;
     private static final int RED_COLOR = 0xFFAA0000;
-    private static final int DARK_GRAY_COLOR = 0xFFAAAAAA;
+    private static final int LIGHT_GRAY_COLOR = 0xFFAAAAAA;
     private static final int SPECIAL_ABILITY_COLOR = 0xA9D6E5;
     private static final int ACCENT_COLOR = 0xDB7093;
     private static final int GOLD_COLOR = 0xFFAA00;
@@ -224,23 +224,23 @@ public class MobsScreen extends Screen {
             colors.add(RED_COLOR);
 
             lines.add(Component.empty().getVisualOrderText());
-            colors.add(DARK_GRAY_COLOR);
-            wrapLines(lines, colors, formatDescription(entry.description()), DARK_GRAY_COLOR, tooltipWidth);
+            colors.add(LIGHT_GRAY_COLOR);
+            wrapLines(lines, colors, formatDescription(entry.description()), LIGHT_GRAY_COLOR, tooltipWidth);
 
             // Optional sections and their blank spacer lines are skipped when the string is empty.
             if (!entry.specialAbility().isEmpty()) {
                 lines.add(Component.empty().getVisualOrderText());
-                colors.add(DARK_GRAY_COLOR);
+                colors.add(LIGHT_GRAY_COLOR);
                 wrapLines(lines, colors, coloredText("⚡ Habilidad Especial: ", SPECIAL_ABILITY_COLOR)
-                    .append(formatDescription(entry.specialAbility())), DARK_GRAY_COLOR, tooltipWidth);
+                    .append(formatDescription(entry.specialAbility())), LIGHT_GRAY_COLOR, tooltipWidth);
             }
 
             if (!entry.dropItem().isEmpty()) {
                 lines.add(Component.empty().getVisualOrderText());
-                colors.add(DARK_GRAY_COLOR);
+                colors.add(LIGHT_GRAY_COLOR);
                 wrapLines(lines, colors, coloredText("🅐 Drop: ", DROP_LABEL_COLOR)
                     .append(coloredText(entry.dropChance() + "% ", DROP_CHANCE_COLOR))
-                    .append(coloredText(resolveItemName(entry.dropItem()), DROP_ITEM_COLOR)), DARK_GRAY_COLOR, tooltipWidth);
+                    .append(coloredText(resolveItemName(entry.dropItem()), DROP_ITEM_COLOR)), LIGHT_GRAY_COLOR, tooltipWidth);
             }
 
             drawTooltipBox(extractor, lines, colors, mouseX, mouseY, 0xFF3A2A50);
