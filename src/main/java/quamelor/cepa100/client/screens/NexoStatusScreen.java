@@ -245,8 +245,7 @@ public class NexoStatusScreen extends AbstractContainerScreen<CoreMenu> {
             double dx = (targetPos.getX() + 0.5) - player.getX();
             double dz = (targetPos.getZ() + 0.5) - player.getZ();
             double distance = Math.sqrt(dx * dx + dz * dz);
-            String direction = direction(dx, dz);
-            graphics.text(this.font, "Dirección: " + direction, panelContentX + padding, panelContentY, 0xFFA9D6E5, false);
+            graphics.text(this.font, "Dirección: " + direction(dx, dz), panelContentX + padding, panelContentY, 0xFFA9D6E5, false);
             panelContentY += this.font.lineHeight + 4;
             graphics.text(this.font, "Distancia: " + Math.round(distance) + " bloques", panelContentX + padding, panelContentY, 0xFFA9D6E5, false);
         } else {
