@@ -52,8 +52,8 @@ public class DepositScreen extends AbstractContainerScreen<DepositMenu> {
         graphics.centeredText(this.font, "Ingresar Dinero", leftPos + TEXT_CENTER_X, topPos + 6, 0xFFF0EAD6);
         // The 56-pixel outline is 54 plus a one-pixel border on each side. 54 fits three 18-pixel
         // slots.
-        int slotLeft = leftPos + 8 - 1;
-        int slotTop = topPos + 20 - 1;
+        int slotLeft = leftPos + DepositMenu.MARGIN_X - 1;
+        int slotTop = topPos + DepositMenu.MARGIN_Y - 1;
         graphics.outline(slotLeft, slotTop, 56, 56, 0xFF171714);
         int[] btn = getButtonBounds();
         boolean hovered = isPointInside(btn, mouseX, mouseY);
