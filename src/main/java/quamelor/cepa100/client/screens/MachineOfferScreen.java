@@ -176,7 +176,7 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
         int y = listBounds[1] - scrollOffset;
         // Slots 0 to 39 hold the offers. Empty slots take no row, so rows stay packed.
         // mouseClicked walks the slots the same way, so clicked rows match drawn rows.
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < MachineCustomizeMenu.OFFER_SLOT_COUNT; i++) {
             ItemStack stored = menu.getSlot(i).getItem();
             if (stored.isEmpty()) continue;
             // A row is drawn when any part of it overlaps the list, even by one pixel.
@@ -248,7 +248,7 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
         // cannot be hit.
         if (isInside(listBounds, event.x(), event.y())) {
             int y = listBounds[1] - scrollOffset;
-            for (int i = 0; i < 40; i++) {
+            for (int i = 0; i < MachineCustomizeMenu.OFFER_SLOT_COUNT; i++) {
                 ItemStack stored = menu.getSlot(i).getItem();
                 if (stored.isEmpty()) continue;
                 // Uses the same visibility test and row advance as renderOfferList, so the hit row
@@ -273,7 +273,7 @@ public class MachineOfferScreen extends AbstractContainerScreen<MachineCustomize
         if (!isInside(listBounds, mouseX, mouseY)) return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
         // Rows are the non-empty offer slots, counted as renderOfferList packs them.
         int rows = 0;
-        for (int i = 0; i < 40; i++) if (!menu.getSlot(i).getItem().isEmpty()) rows++;
+        for (int i = 0; i < MachineCustomizeMenu.OFFER_SLOT_COUNT; i++) if (!menu.getSlot(i).getItem().isEmpty()) rows++;
         int maxScroll = Math.max(0, rows * ROW_HEIGHT - listBounds[3]);
         // A positive scrollY lowers the offset. One notch moves one 16px row, and fractional
         // scrolls are truncated.
