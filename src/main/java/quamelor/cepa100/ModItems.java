@@ -194,7 +194,7 @@ public static final Item coin = createCoin("moneda");
 
         final int C_BROWN  = 0xB8AFA0; // beige grisáceo
         final int C_GOLD   = 0xFFD700; // dorado
-        final int C_AQUA   = 0x8D8577; // gris
+        final int C_GRAY   = 0x8D8577; // gris
 
         Component name = Component.literal("Pozo de Monedas")
                 .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_GOLD)).withItalic(false));
@@ -208,7 +208,7 @@ public static final Item coin = createCoin("moneda");
                 // línea vacía
                 styledText(" ", C_BROWN),
                 // "Solo puede haber un Pozo de Monedas a la vez en el servidor."
-                styledText("Solo puede haber un Pozo de Monedas a la vez en el servidor.", C_AQUA)
+                styledText("Solo puede haber un Pozo de Monedas a la vez en el servidor.", C_GRAY)
         );
 
         Item item = new Item(new Item.Properties()
@@ -236,7 +236,7 @@ public static final Item coin = createCoin("moneda");
         final int C_BROWN  = 0xB8AFA0; // beige grisáceo
         final int C_CYAN   = 0x6EC6FF; // celeste
         final int C_GOLD   = 0xFFD700; // dorado (referencia a Minecoins)
-        final int C_AQUA   = 0x8D8577; // gris
+        final int C_GRAY   = 0x8D8577; // gris
 
         Component name = Component.literal("Máquina de Tradeos")
                 .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withItalic(false));
@@ -247,7 +247,7 @@ public static final Item coin = createCoin("moneda");
                         .append(styledText("Minecoins", C_GOLD))
                         .append(styledText(".", C_BROWN)),
                 styledText(" ", C_BROWN),
-                styledText("Puede haber varias colocadas a la vez.", C_AQUA)
+                styledText("Puede haber varias colocadas a la vez.", C_GRAY)
         );
 
         Item item = new Item(new Item.Properties()
@@ -302,7 +302,7 @@ public static final Item coin = createCoin("moneda");
         final int C_BROWN  = 0xB8AFA0; // beige grisáceo
         final int C_ORANGE = 0xFF9933; // naranja
         final int C_GOLD   = 0xFFD700; // dorado
-        final int C_AQUA   = 0x8D8577; // gris
+        final int C_GRAY   = 0x8D8577; // gris
 
         Component name = Component.literal("Llave del Drop")
                 .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_ORANGE)).withItalic(false));
@@ -325,7 +325,7 @@ public static final Item coin = createCoin("moneda");
                 // línea vacía
                 styledText(" ", C_BROWN),
                 // "Se gasta al usarla."
-                styledText("Se gasta al usarla.", C_AQUA)
+                styledText("Se gasta al usarla.", C_GRAY)
         );
 
         Item item = new Item(new Item.Properties()
@@ -403,7 +403,7 @@ public static final Item coin = createCoin("moneda");
 
         // Colores
         final int C_BROWN  = 0xB8AFA0; // beige grisáceo
-        final int C_AQUA   = 0x8D8577; // gris
+        final int C_GRAY   = 0x8D8577; // gris
         final int C_YELLOW = 0xFFFF55; // amarillo claro
         final int C_ORANGE = 0xFFAA00; // naranja
         final int C_GREEN  = 0x55FF55; // verde
@@ -421,32 +421,32 @@ public static final Item coin = createCoin("moneda");
                         .append(styledText("Minecoins", C_YELLOW)),
                 styledText("por Minuto.", C_BROWN),
                 styledText(" ", C_BROWN),
-                styledText("El costo de cada Minuto de Protección", C_AQUA),
-                styledText("aumentará con el avance de la serie.", C_AQUA),
+                styledText("El costo de cada Minuto de Protección", C_GRAY),
+                styledText("aumentará con el avance de la serie.", C_GRAY),
                 styledText(" ", C_BROWN),
-                styledText("Si un ", C_AQUA).copy()
+                styledText("Si un ", C_GRAY).copy()
                         .append(styledText("Nexo", C_YELLOW))
-                        .append(styledText(" se queda sin protección,", C_AQUA)),
-                styledText("la zona será vulnerable.", C_AQUA),
+                        .append(styledText(" se queda sin protección,", C_GRAY)),
+                styledText("la zona será vulnerable.", C_GRAY),
                 styledText(" ", C_BROWN),
-                styledText("El ", C_AQUA).copy()
+                styledText("El ", C_GRAY).copy()
                         .append(styledText("Nexo", C_YELLOW))
-                        .append(styledText(" tiene ", C_AQUA))
+                        .append(styledText(" tiene ", C_GRAY))
                         .append(styledText("500 de Vida", C_ORANGE))
-                        .append(styledText(" y cualquiera", C_AQUA)),
-                styledText("podría destruirlo.", C_AQUA),
+                        .append(styledText(" y cualquiera", C_GRAY)),
+                styledText("podría destruirlo.", C_GRAY),
                 styledText(" ", C_BROWN),
-                styledText("Si un jugador ajeno a tu confianza", C_AQUA),
-                styledText("destruye el ", C_AQUA).copy()
+                styledText("Si un jugador ajeno a tu confianza", C_GRAY),
+                styledText("destruye el ", C_GRAY).copy()
                         .append(styledText("Nexo", C_YELLOW))
-                        .append(styledText(", se publicarán", C_AQUA)),
-                styledText("las coordenadas en el chat global.", C_AQUA),
+                        .append(styledText(", se publicarán", C_GRAY)),
+                styledText("las coordenadas en el chat global.", C_GRAY),
                 styledText(" ", C_BROWN),
                 styledText("IMPORTANTE: ", C_CYAN).copy()
-                        .append(styledText("Asegúrense de proteger", C_AQUA)),
-                styledText("bien su base, porque cualquier hueco", C_AQUA),
-                styledText("podría dejar pasar a alguien con", C_AQUA),
-                styledText("malas intenciones.", C_AQUA),
+                        .append(styledText("Asegúrense de proteger", C_GRAY)),
+                styledText("bien su base, porque cualquier hueco", C_GRAY),
+                styledText("podría dejar pasar a alguien con", C_GRAY),
+                styledText("malas intenciones.", C_GRAY),
                 styledText(" ", C_BROWN),
                 styledText("[!] Solo puedes tener un Nexo activo", C_YELLOW),
                 styledText("a la vez.", C_YELLOW)
@@ -475,20 +475,20 @@ public static final Item coin = createCoin("moneda");
         );
 
         // Colores
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore)
         final int C_ORANGE = 0xFFAA00; // naranja
         final int C_PURPLE_BERRY = 0xAA55CC; // purpura berry
 
         Component name = Component.literal("Azufre")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo al picar:", C_ORANGE),
-                styledText(" ", C_AQUA),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("→ ", C_ORANGE).copy()
                         .append(styledText("Racimo de Azufre", C_PURPLE_BERRY))
         );
@@ -514,20 +514,20 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name + ingredientes)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name + ingredientes)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore)
         final int C_ORANGE = 0xFFAA00; // naranja
 
         Component name = Component.literal("Cuero Sulfúrico")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo al juntarlo con", C_ORANGE),
-                styledText("Cuero, Carne Podrida Sulfúrica", C_CYAN),
-                styledText("y Azufre.", C_CYAN)
+                styledText("Cuero, Carne Podrida Sulfúrica", C_LAVENDER),
+                styledText("y Azufre.", C_LAVENDER)
         );
 
         Item item = new Item(new Item.Properties()
@@ -551,22 +551,22 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore ingrediente)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore ingrediente)
         final int C_ORANGE = 0xFFAA00; // naranja
-        final int C_PINK   = 0xD9542D; // naranja oscuro
+        final int C_DARK_ORANGE   = 0xD9542D; // naranja oscuro
 
         Component name = Component.literal("Oreja de Murciélago")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo eliminando:", C_ORANGE),
-                styledText(" ", C_AQUA),
-                styledText("→ ", C_PINK).copy()
-                        .append(styledText("Murciélago de Azufre", C_PINK))
+                styledText(" ", C_LIGHT_GRAY),
+                styledText("→ ", C_DARK_ORANGE).copy()
+                        .append(styledText("Murciélago de Azufre", C_DARK_ORANGE))
         );
 
         Item item = new Item(new Item.Properties()
@@ -590,22 +590,22 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore ingrediente)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore ingrediente)
         final int C_ORANGE = 0xFFAA00; // naranja
-        final int C_PINK   = 0xD9542D; // naranja oscuro
+        final int C_DARK_ORANGE   = 0xD9542D; // naranja oscuro
 
         Component name = Component.literal("Bola de Caca")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo eliminando:", C_ORANGE),
-                styledText(" ", C_AQUA),
-                styledText("→ ", C_PINK).copy()
-                        .append(styledText("Cerdo Sulfúrico", C_PINK))
+                styledText(" ", C_LIGHT_GRAY),
+                styledText("→ ", C_DARK_ORANGE).copy()
+                        .append(styledText("Cerdo Sulfúrico", C_DARK_ORANGE))
         );
 
         Item item = new Item(new Item.Properties()
@@ -657,18 +657,18 @@ public static final Item coin = createCoin("moneda");
         );
 
         final int C_BROWN = 0xB8AFA0; // beige grisáceo (lore)
-        final int C_CYAN  = 0x9B94D6; // lavanda (custom_name)
+        final int C_LAVENDER  = 0x9B94D6; // lavanda (custom_name)
 
         Component name = Component.literal("Dinamita Pegajosa")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withItalic(false));
 
         List<Component> lore = List.of(
                 styledText("Se lanza y se pega en el sitio", C_BROWN),
                 styledText("donde caiga, con mecha corta.", C_BROWN),
                 styledText(" ", C_BROWN),
                 styledText("Es la única forma de romper un", C_BROWN).copy()
-                        .append(styledText(" Bloque" , C_CYAN)),
-                styledText("Reforzado", C_CYAN).copy()
+                        .append(styledText(" Bloque" , C_LAVENDER)),
+                styledText("Reforzado", C_LAVENDER).copy()
                         .append(styledText(".", C_BROWN))
         );
 
@@ -816,7 +816,7 @@ public static final Item coin = createCoin("moneda");
         // Naranja
         final int C_ORANGE = 0xFFAA00;
         // Naranja oscuro
-        final int C_PINK = 0xD9542D;
+        final int C_DARK_ORANGE = 0xD9542D;
         // Purpura/berry oscuro
         final int C_BERRY_DARK_PURPLE = 0xAA55CC;
 
@@ -847,11 +847,11 @@ public static final Item coin = createCoin("moneda");
                 styledText("Consíguelo eliminando:", C_ORANGE),
                 styledText(" ", C_GRAY_MEDIUM),
                 styledText("→ ", C_ORANGE).copy()
-                        .append(styledText("Zombie Minero de Azufre", C_PINK)),
+                        .append(styledText("Zombie Minero de Azufre", C_DARK_ORANGE)),
                 styledText("→ ", C_ORANGE).copy()
-                        .append(styledText("Piglin Zombificado de Azufre", C_PINK)),
+                        .append(styledText("Piglin Zombificado de Azufre", C_DARK_ORANGE)),
                 styledText("→ ", C_ORANGE).copy()
-                        .append(styledText("Husk de Azufre", C_PINK)),
+                        .append(styledText("Husk de Azufre", C_DARK_ORANGE)),
                 styledText("→ ", C_ORANGE).copy()
                         .append(styledText("Husk Mutante [\uD83D\uDC80]", C_BERRY_DARK_PURPLE))
         );
@@ -925,22 +925,22 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore ingrediente)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore ingrediente)
         final int C_ORANGE = 0xFFAA00; // naranja
-        final int C_PINK   = 0xD9542D; // naranja oscuro
+        final int C_DARK_ORANGE   = 0xD9542D; // naranja oscuro
 
         Component name = Component.literal("Hueso Sulfúrico")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo eliminando:", C_ORANGE),
-                styledText(" ", C_AQUA),
-                styledText("→ ", C_PINK).copy()
-                        .append(styledText("Esqueleto de Azufre", C_PINK))
+                styledText(" ", C_LIGHT_GRAY),
+                styledText("→ ", C_DARK_ORANGE).copy()
+                        .append(styledText("Esqueleto de Azufre", C_DARK_ORANGE))
         );
 
         Item item = new Item(new Item.Properties()
@@ -964,22 +964,22 @@ public static final Item coin = createCoin("moneda");
                 Identifier.fromNamespaceAndPath("extremo3", id)
         );
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore ingrediente)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore ingrediente)
         final int C_ORANGE = 0xFFAA00; // naranja
-        final int C_PINK   = 0xD9542D; // naranja oscuro
+        final int C_DARK_ORANGE   = 0xD9542D; // naranja oscuro
 
         Component name = Component.literal("Pluma Sulfúrica")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withBold(false).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withBold(false).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Sirve como ingrediente para", C_AQUA),
-                styledText("elaborar otros objetos.", C_AQUA),
-                styledText(" ", C_AQUA),
+                styledText("Sirve como ingrediente para", C_LIGHT_GRAY),
+                styledText("elaborar otros objetos.", C_LIGHT_GRAY),
+                styledText(" ", C_LIGHT_GRAY),
                 styledText("Consíguelo eliminando:", C_ORANGE),
-                styledText(" ", C_AQUA),
-                styledText("→ ", C_PINK).copy()
-                        .append(styledText("Gallina Sulfúrica", C_PINK))
+                styledText(" ", C_LIGHT_GRAY),
+                styledText("→ ", C_DARK_ORANGE).copy()
+                        .append(styledText("Gallina Sulfúrica", C_DARK_ORANGE))
         );
 
         Item item = new Item(new Item.Properties()
@@ -1010,18 +1010,18 @@ public static final Item coin = createCoin("moneda");
                 .alwaysEdible() // permite comer incluso sin hambre
                 .build();
 
-        final int C_CYAN   = 0x9B94D6; // lavanda (custom_name)
-        final int C_AQUA   = 0xBBB3BC; // gris claro (lore)
+        final int C_LAVENDER   = 0x9B94D6; // lavanda (custom_name)
+        final int C_LIGHT_GRAY   = 0xBBB3BC; // gris claro (lore)
         final int C_PURPLE = 0xDDA0DD; // morado (Explosión Sulfúrica)
 
         Component name = Component.literal("Plumus de Remolacha")
-                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_CYAN)).withItalic(false));
+                .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(C_LAVENDER)).withItalic(false));
 
         List<Component> lore = List.of(
-                styledText("Utilízalo para limpiarte el", C_AQUA),
-                styledText("Efecto ", C_AQUA).copy()
+                styledText("Utilízalo para limpiarte el", C_LIGHT_GRAY),
+                styledText("Efecto ", C_LIGHT_GRAY).copy()
                         .append(styledText("Explosión Sulfúrica", C_PURPLE))
-                        .append(styledText(".", C_AQUA))
+                        .append(styledText(".", C_LIGHT_GRAY))
         );
 
         // Its food gives 6 nutrition and 6 × 0.6 × 2 = 7.2 saturation, and alwaysEdible lets it be
